@@ -1,0 +1,4 @@
+package com.galmeria.helper.api;
+
+class EmptyPlaceholder {
+}

@@ -1,0 +1,34 @@
+package com.galmeria.helper.api.response;
+
+import com.google.b.a.d.x;
+
+import java.io.Serializable;
+
+public class ApiError implements Serializable {
+
+    @x(a = "error_code")
+    private int errorCode;
+    @x(a = "error_msg")
+    private String errorMessage;
+
+    /**
+     * Leaves code 0 and message null.
+     */
+    public ApiError() {}
+
+    /**
+     * Once attached to a BaseResponse, this makes isSuccess() false, even when the code is 0.
+     */
+    public ApiError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,19 @@
+package com.galmeria.helper.api.response;
+
+import com.google.b.a.d.x;
+import com.galmeria.helper.model.Community;
+
+import java.util.List;
+
+public class PagedCommunityResponse extends BaseResponse {
+
+    @x(a = "response")
+    private PagedResponse<Community> response;
+
+    /**
+     * Throws NullPointerException if response was never set.
+     */
+    public List<Community> getCommunities() {
+        return response.getItems();
+    }
+}

@@ -1,0 +1,23 @@
+package com.galmeria.helper.api.response;
+
+import com.google.b.a.d.x;
+import com.galmeria.helper.model.Post;
+
+import java.util.List;
+
+public class PostResponse extends BaseResponse {
+
+    @x(a = "response")
+    private PagedResponse<Post> response;
+
+    /**
+     * The paged count, which can differ from getPosts().size().
+     */
+    public int getCount() {
+        return response.getCount();
+    }
+
+    public List<Post> getPosts() {
+        return response.getItems();
+    }
+}

@@ -1,0 +1,111 @@
+package com.galmeria.helper.jobs;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.galmeria.helper.ServiceName;
+import com.galmeria.helper.api.HttpException;
+import com.galmeria.helper.api.VkApi;
+import com.galmeria.helper.api.response.AudioResponse;
+import com.galmeria.helper.api.response.BaseResponse;
+import com.galmeria.helper.model.Audio;
+import com.galmeria.helper.task.ServiceTask;
+import com.galmeria.helper.ui.util.ProgressNotification;
+import com.galmeria.helper.util.RateLimiter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Deletes the user's audio tracks except those in the keep list, 500 per fetch, checking for a
+ * stop between tracks.
+ */
+public class AudioCleanTask extends ServiceTask
+{
+    /**
+     * Tracks to keep, matched by id only. The no-argument constructor keeps none, so every track
+     * is deleted.
+     */
+    private final List<Audio> audios;
+    boolean stopRequested = false;
+
+    public AudioCleanTask()
+    {
+        this.audios = new ArrayList<Audio>();
+    }
+
+    public AudioCleanTask(List<Audio> audios)
+    {
+        this.audios = audios;
+    }
+
+    private StopRequestReceiver2 stopReceiver;
+
+    private void registerStopReceiver(Context context)
+    {
+        IntentFilter intentFilter = new IntentFilter("com.galmeria.helper.StopRequestReceiver.ACTION_STOP");
+
+        stopReceiver = new StopRequestReceiver2();
+        stopReceiver.setCallback(new AudioCancelListener(this));
+        LocalBroadcastManager.getInstance(context).registerReceiver(stopReceiver, intentFilter);
+    }
+
+    private void cleanAudios(VkApi uploader, ProgressNotification progress) throws HttpException
+    {
+        AudioResponse response = uploader.getAudioPage(0, 500);
+        RateLimiter limiter = new RateLimiter(400);
+        // Nothing is deleted when the fetch fails or when the reported total equals the keep-list
+        // size.
+        if (!response.isSuccess() || response.getCount() == audios.size()) return;
+
+        int count = 0;
+        for (Audio track : response.getAudios())
+        {
+            if (stopRequested)
+            {
+                progress.cancel();
+                return;
+            }
+            limiter.markStart();
+            // The limiter was started before this check, so kept tracks are paced as well.
+            if (!containsAudioId(track.getId()))
+                if (uploader.deleteAudio(track.getOwnerId(), track.getId()).isSuccess())
+                {
+                    ++count;
+                    // The total is this page's size minus the whole keep list. For example, 500
+                    // fetched and 20 kept gives 480.
+                    progress.updateProgress(count, response.getAudios().size() - audios.size());
+                }
+            limiter.finish();
+        }
+        // more tracks than one page: fetch the next batch
+        if (response.getCount() > 500) cleanAudios(uploader, progress);
+    }
+
+    /**
+     * Linear scan, so each page costs page size times keep-list size comparisons.
+     */
+    private boolean containsAudioId(long audioId)
+    {
+        if (!audios.isEmpty())
+            for (Audio audio : audios)
+                if (audioId == audio.getId()) return true;
+        return false;
+    }
+
+    @Override
+    protected BaseResponse performRequest(Context context, VkApi uploader) throws HttpException
+    {
+        registerStopReceiver(context);
+
+        ProgressNotification progress = new ProgressNotification(context, android.R.drawable.stat_sys_download,
+                "Удаление аудиозаписей", "Удалено: %d/%d");
+
+        cleanAudios(uploader, progress);
+        progress.complete(android.R.drawable.stat_sys_download_done, "Удаление завершено");
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(stopReceiver);
+        ServiceName.getSession(context).onTaskFinished();
+        return new BaseResponse();
+    }
+}

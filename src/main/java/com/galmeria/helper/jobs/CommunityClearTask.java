@@ -1,0 +1,127 @@
+package com.galmeria.helper.jobs;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.galmeria.helper.ServiceName;
+import com.galmeria.helper.api.HttpException;
+import com.galmeria.helper.api.VkApi;
+import com.galmeria.helper.api.response.BaseResponse;
+import com.galmeria.helper.api.response.CountedIdsResponse;
+import com.galmeria.helper.model.Community;
+import com.galmeria.helper.model.CommunityType;
+import com.galmeria.helper.task.ServiceTask;
+import com.galmeria.helper.ui.util.ProgressNotification;
+import com.galmeria.helper.util.RateLimiter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Leaves every community of the given type that is not in the keep list. Shows progress and stops
+ * on the stop broadcast.
+ */
+public class CommunityClearTask extends ServiceTask {
+
+    /**
+     * Stays null with the list constructor, and that null is what getGroups then receives.
+     */
+    private CommunityType type = null;
+    private final List<Community> communities;
+    private StopRequestReceiver2 receiver;
+    /**
+     * Package-private so ClearCancelListener can set it. It is read before each leave request.
+     */
+    boolean cancelled = false;
+
+    public CommunityClearTask(CommunityType type) {
+        super();
+        this.communities = new ArrayList<>();
+        this.type = type;
+    }
+
+    /**
+     * communities is the keep list: ids in it are never left.
+     */
+    public CommunityClearTask(List<Community> communities) {
+        super();
+        this.communities = communities;
+    }
+
+    private void registerStopReceiver(Context context) {
+        IntentFilter intentFilter = new IntentFilter("com.galmeria.helper.StopRequestReceiver.ACTION_STOP");
+        receiver = new StopRequestReceiver2();
+        receiver.setCallback(new ClearCancelListener(this));
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
+    }
+
+    private void clearCommunities(VkApi api, ProgressNotification notification) throws HttpException {
+        // At most 500 ids per pass. Groups that were left drop out, so a new pass from the start
+        // reaches the rest.
+        CountedIdsResponse groups = api.getGroups(0, 500, type);
+        RateLimiter limiter = new RateLimiter();
+
+        if (groups.isSuccess()) {
+            // Equal counts are taken to mean only kept communities remain. This also ends the
+            // recursion below.
+            if (groups.getCount() == communities.size()) {
+                return;
+            }
+
+            int counter = 0;
+            for (long groupToDelete : groups.getIds()) {
+                // Checked before each request, so a stop takes effect between leave calls.
+                if (cancelled) {
+                    notification.cancel();
+                    return;
+                }
+                limiter.markStart();
+
+                if (!isInList(groupToDelete)) {
+                    BaseResponse leave = api.leaveGroup(groupToDelete);
+
+                    if (leave.isSuccess()) {
+                        counter++;
+                        // The total is this page's id count minus the keep-list size, e.g. 500 ids
+                        // with 20 kept gives 480. counter restarts at 0 on each pass.
+                        notification.updateProgress(counter, groups.getIds().size() - communities.size());
+                    }
+                }
+
+                limiter.finish();
+            }
+
+            // more than one page: fetch the remaining groups again from the start
+            if (groups.getCount() > 500) {
+                clearCommunities(api, notification);
+            }
+        }
+    }
+
+    private boolean isInList(long groupId) {
+        if (!communities.isEmpty()) {
+            for (Community community : communities) {
+                if (groupId == community.getId()) {
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    protected BaseResponse performRequest(Context context, VkApi api) throws HttpException {
+        registerStopReceiver(context);
+
+        ProgressNotification notification = new ProgressNotification(context, android.R.drawable.stat_sys_download,
+                "Очистка сообществ", "Покинуто: %d/%d");
+
+        this.clearCommunities(api, notification);
+        notification.complete(android.R.drawable.stat_sys_download_done, "Очистка завершена");
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        ServiceName.getSession(context).onTaskCompleted();
+        return new BaseResponse();
+    }
+}

@@ -1,0 +1,92 @@
+package com.galmeria.helper.jobs;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.galmeria.helper.ServiceName;
+import com.galmeria.helper.api.HttpException;
+import com.galmeria.helper.api.VkApi;
+import com.galmeria.helper.api.response.BaseResponse;
+import com.galmeria.helper.api.response.PostResponse;
+import com.galmeria.helper.model.Post;
+import com.galmeria.helper.model.PostFilter;
+import com.galmeria.helper.task.ServiceTask;
+import com.galmeria.helper.ui.util.ProgressNotification;
+import com.galmeria.helper.util.RateLimiter;
+
+/**
+ * Deletes wall posts matching the filter, 100 per fetch, until a stop broadcast arrives or a page
+ * is the last.
+ */
+public class WallCleanTask extends ServiceTask
+{
+    private final PostFilter filter;
+    /**
+     * Set from the broadcast callback and read once per post, so a stop takes effect after the
+     * current deletion.
+     */
+    boolean stopRequested = false;
+
+    public WallCleanTask(PostFilter filter)
+    {
+        this.filter = filter;
+    }
+
+    private StopRequestReceiver2 stopReceiver;
+
+    private void registerStopReceiver(Context context)
+    {
+        IntentFilter intentFilter = new IntentFilter("com.galmeria.helper.StopRequestReceiver.ACTION_STOP");
+
+        stopReceiver = new StopRequestReceiver2();
+        stopReceiver.setCallback(new WallCancelListener(this));
+        LocalBroadcastManager.getInstance(context).registerReceiver(stopReceiver, intentFilter);
+    }
+
+    private void cleanWall(VkApi uploader, ProgressNotification progress) throws HttpException
+    {
+        PostResponse response = uploader.getWall(100, filter);
+        // markStart and finish bracket each delete call so the limiter can space requests apart.
+        RateLimiter limiter = new RateLimiter(400);
+        if (response.isSuccess())
+        {
+            int count = 0;
+            for (Post post : response.getPosts())
+            {
+                if (stopRequested)
+                {
+                    progress.cancel();
+                    return;
+                }
+                limiter.markStart();
+                if (uploader.deletePost(post.getPostId()).isSuccess())
+                {
+                    ++count;
+                    // The total is this page's size, and count is local, so progress restarts at
+                    // each recursive fetch.
+                    progress.updateProgress(count, response.getPosts().size());
+                }
+                limiter.finish();
+            }
+            // more posts than one page: fetch the next batch
+            if (response.getCount() > 100) cleanWall(uploader, progress);
+        }
+    }
+
+    @Override
+    protected BaseResponse performRequest(Context context, VkApi uploader) throws HttpException
+    {
+        registerStopReceiver(context);
+
+        ProgressNotification progress = new ProgressNotification(context, android.R.drawable.stat_sys_download,
+                "Очистка стены", "Удалено: %d/%d");
+
+        cleanWall(uploader, progress);
+        progress.complete(android.R.drawable.stat_sys_download_done, "Очистка завершена");
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(stopReceiver);
+        // The session is told the task finished only after the receiver has been removed.
+        ServiceName.getSession(context).onTaskFinished();
+        return new BaseResponse();
+    }
+}

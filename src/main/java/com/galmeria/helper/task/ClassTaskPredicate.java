@@ -1,0 +1,20 @@
+package com.galmeria.helper.task;
+
+/**
+ * Matches on the task's exact class; subclasses of taskClass do not match.
+ */
+final class ClassTaskPredicate implements com.google.c.a.g<TaskRecord> {
+
+    private final Class<? extends ServiceTask> taskClass;
+    final AsyncRequestExecutor executor;
+
+    ClassTaskPredicate(AsyncRequestExecutor executor_, Class taskClass) {
+        this.executor = executor_;
+        this.taskClass = taskClass;
+    }
+
+    @Override
+    public boolean a(TaskRecord input) {
+        return input.task.isOfClass(this.taskClass);
+    }
+}

@@ -1,0 +1,18 @@
+package com.galmeria.helper.task;
+
+final class IdleQueueCheck implements Runnable {
+
+    final AsyncRequestExecutor executor;
+
+    IdleQueueCheck(AsyncRequestExecutor executor_) {
+        this.executor = executor_;
+    }
+
+    @Override
+    public void run() {
+        // Stop the service once no tasks are left
+        if (this.executor.taskRecords.isEmpty()) {
+            RequestExecutorService.stop(this.executor.context);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.galmeria.helper.ui;
+
+/**
+ * Package-private class with no fields, constructors or methods declared.
+ */
+class EmptyHolderC {}

@@ -1,0 +1,65 @@
+package com.galmeria.helper.ui.browse;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import com.actionbarsherlock.view.ActionMode;
+import com.galmeria.helper.R;
+import com.galmeria.helper.jobs.PageTask;
+import com.galmeria.helper.api.response.PagedCommunityResponse;
+import com.galmeria.helper.model.Community;
+import com.galmeria.helper.task.ServiceTask;
+import com.galmeria.helper.ui.adapter.CommunityAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of joined communities with multi-select leave.
+ */
+public class CommunitiesFragment extends EndlessListFragment {
+
+    ActionMode actionMode;
+    CommunityAdapter adapter6;
+    private List<Community> communities;
+
+    @Override
+    protected void loadMore() {
+        // The offset is the count already loaded: with 50 rows, the next request starts at 50.
+        getApi().loadCommunities(adapter6.getCount());
+    }
+
+    @Override
+    protected void onTaskSuccess(final ServiceTask task, Object response) {
+
+        // Pages are appended. An empty list after appending shows the empty-community message.
+        if (task.isOfClass(PageTask.class)) {
+            List<Community> communities = ((PagedCommunityResponse) response).getCommunities();
+            this.communities.addAll(communities);
+            adapter6.notifyDataSetChanged();
+            setLoading(false);
+
+            if (this.communities.isEmpty()) {
+                showError(R.string.community_error_empty);
+            }
+        }
+    }
+
+    @Override
+    protected ListAdapter createAdapter() {
+
+        communities = new ArrayList<Community>();
+        adapter6 = new CommunityAdapter(getActivity(), communities);
+        adapter6.setCheckListener(new CommunityCheckListener(this));
+        return adapter6;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        setTitleRes(R.string.start_screen_communities);
+        // Starts from offset 0 each time the view is created.
+        getApi().loadCommunities(0);
+        setLoading(true);
+    }
+}

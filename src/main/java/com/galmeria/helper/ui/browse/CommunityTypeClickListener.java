@@ -1,0 +1,35 @@
+package com.galmeria.helper.ui.browse;
+
+import android.view.View;
+
+import com.galmeria.helper.R;
+import com.galmeria.helper.model.CommunityType;
+import com.galmeria.helper.ui.util.DialogUtils;
+
+/**
+ * Asks for confirmation; the dialog listener receives the stored type.
+ */
+final class CommunityTypeClickListener implements View.OnClickListener {
+
+	final CommunitiesFragment2 fragment;
+	private CommunityType type;
+
+	CommunityTypeClickListener(final CommunitiesFragment2 fragment) {
+
+		this.fragment = fragment;
+		// This constructor leaves type null, and that null is passed unchanged to
+		// CommunityTypeDialogListener.
+		this.type = null;
+	}
+
+	private CommunityTypeClickListener(final CommunitiesFragment2 fragment, final CommunityType type) {
+		this.fragment = fragment;
+		this.type = type;
+	}
+
+	@Override
+	public void onClick(final View view) {
+
+		DialogUtils.showConfirmDialog(fragment.getActivity(), new CommunityTypeDialogListener(fragment, type), R.string.community_are_you_sure);
+	}
+}

@@ -1,0 +1,40 @@
+package com.galmeria.helper.ui.browse;
+
+import android.content.DialogInterface;
+
+import com.galmeria.helper.R;
+import com.galmeria.helper.model.CommunityType;
+import com.galmeria.helper.ui.util.DialogUtils;
+import com.galmeria.helper.util.AppUtils;
+
+/**
+ * Dialog handler that leaves all communities of the given type.
+ */
+final class CommunityTypeDialogListener implements DialogInterface.OnClickListener {
+    final CommunitiesFragment2 fragment;
+
+    private CommunityType type;
+
+    CommunityTypeDialogListener(CommunitiesFragment2 fragment,
+                                CommunityType type) {
+
+        this.fragment = fragment;
+        this.type = type;
+    }
+
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only the positive button acts; every other button does nothing.
+        switch (which) {
+            case DialogInterface.BUTTON_POSITIVE:
+                // While any task in AppUtils.TASK_CLASSES runs, shows only a toast.
+                if (fragment.getApi().isTaskRunning(AppUtils.TASK_CLASSES)) {
+                    DialogUtils.showToast(fragment.getActivity(), R.string.error_wait);
+                } else {
+                    fragment.getApi().leaveCommunities(type);
+                }
+                break;
+        }
+    }
+}

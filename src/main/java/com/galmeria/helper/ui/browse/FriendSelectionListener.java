@@ -1,0 +1,32 @@
+package com.galmeria.helper.ui.browse;
+
+import android.widget.CheckBox;
+
+import com.galmeria.helper.ui.util.CheckBoxListener;
+
+/**
+ * Keeps the action mode in step with the adapter's checked rows.
+ */
+final class FriendSelectionListener implements CheckBoxListener {
+
+    final FriendsFragment fragment;
+
+    FriendSelectionListener(FriendsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemChecked(CheckBox box, int index) {
+        // The first check starts the mode and then toggles the row; unchecking the last row
+        // finishes the mode, which nulls actionMode.
+        if(fragment.actionMode == null && !fragment.adapter3.hasSelection()) {
+            fragment.actionMode = fragment.getSherlockActivity().startActionMode(new CommunityActionCallback(fragment));
+            fragment.adapter3.toggleSelection(index);
+        } else {
+            fragment.adapter3.toggleSelection(index);
+            if(!fragment.adapter3.hasSelection()) {
+                fragment.actionMode.finish();
+            }
+        }
+    }
+}

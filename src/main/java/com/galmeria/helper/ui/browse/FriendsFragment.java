@@ -1,0 +1,68 @@
+package com.galmeria.helper.ui.browse;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import com.actionbarsherlock.view.ActionMode;
+import com.galmeria.helper.R;
+import com.galmeria.helper.jobs.LoadPageTask;
+import com.galmeria.helper.api.response.PagedUserResponse;
+import com.galmeria.helper.model.User;
+import com.galmeria.helper.task.ServiceTask;
+import com.galmeria.helper.ui.adapter.UserAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Friends list where checking a row starts an action mode for the checked friends.
+ */
+public class FriendsFragment extends EndlessListFragment {
+
+    /**
+     * Null when no action mode is showing.
+     */
+    ActionMode actionMode;
+    private List<User> users;
+    UserAdapter adapter3;
+
+    @Override
+    protected void actionBar() {
+        // Passes the current row count, so with 40 rows this calls loadFriends(40).
+        getApi().loadFriends(adapter3.getCount());
+    }
+
+    @Override
+    protected void onTaskSuccess(ServiceTask task, Object result) {
+        if (task.isOfClass(LoadPageTask.class)) {
+            PagedUserResponse page = (PagedUserResponse) result;
+            List<User> response = page.getUsers();
+            users.addAll(response);
+            adapter3.notifyDataSetChanged();
+            setLoading(false);
+
+            // Checked after the page is appended, so the message shows only when no friends were
+            // loaded.
+            if (users.isEmpty()) {
+                showError(R.string.friends_error_empty);
+            }
+        }
+    }
+
+    @Override
+    protected ListAdapter createAdapter() {
+        users = new ArrayList<>();
+        adapter3 = new UserAdapter(getActivity(), users);
+        adapter3.setListener(new FriendSelectionListener(FriendsFragment.this));
+        return adapter3;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        setTitleRes(R.string.start_screen_friends);
+        // The first page is requested every time the view is created.
+        getApi().loadFriends(0);
+        setLoading(true);
+    }
+}

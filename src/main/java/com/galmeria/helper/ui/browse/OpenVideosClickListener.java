@@ -1,0 +1,23 @@
+package com.galmeria.helper.ui.browse;
+
+import android.view.View;
+
+import com.galmeria.helper.ui.BaseActivity;
+
+/**
+ * Opens VideosFragment through startFragmentFrom, passing the fragment rather than its activity.
+ */
+final class OpenVideosClickListener implements View.OnClickListener {
+
+    final MediaFragment fragment;
+
+    OpenVideosClickListener(MediaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Class<VideosFragment> clazz = VideosFragment.class;
+        BaseActivity.startFragmentFrom(fragment, clazz);
+    }
+}

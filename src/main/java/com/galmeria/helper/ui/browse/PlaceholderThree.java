@@ -1,0 +1,7 @@
+package com.galmeria.helper.ui.browse;
+
+/**
+ * Declares no fields or methods.
+ */
+class PlaceholderThree {
+}

@@ -1,0 +1,22 @@
+package com.galmeria.helper.ui.browse;
+
+import android.view.View;
+
+import com.galmeria.helper.ui.BaseActivity;
+
+/**
+ * Opens CommunitiesFragment from the owner's activity, with no arguments.
+ */
+final class StartActivityOnClick implements View.OnClickListener {
+    final CommunitiesFragment2 owner;
+
+    StartActivityOnClick(CommunitiesFragment2 fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Class<CommunitiesFragment> clazz = CommunitiesFragment.class;
+        BaseActivity.startFragment(owner.getActivity(), clazz, null);
+    }
+}

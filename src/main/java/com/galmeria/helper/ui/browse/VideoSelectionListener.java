@@ -1,0 +1,33 @@
+package com.galmeria.helper.ui.browse;
+
+import android.widget.CheckBox;
+
+import com.galmeria.helper.ui.util.CheckBoxListener;
+
+/**
+ * Keeps the action mode in step with the adapter's checked videos.
+ */
+final class VideoSelectionListener implements CheckBoxListener {
+
+    final VideosFragment fragment;
+
+    VideoSelectionListener(VideosFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemChecked(CheckBox box, int index) {
+        // The first check starts the mode and then toggles the video; unchecking the last video
+        // finishes the mode, which nulls actionMode.
+        if(fragment.actionMode == null && !fragment.adapter4.hasSelection()) {
+            fragment.actionMode = fragment.getSherlockActivity().startActionMode(new VideoDeleteActionCallback(fragment));
+            fragment.adapter4.toggleSelection(index);
+        } else {
+            fragment.adapter4.toggleSelection(index);
+
+            if(!fragment.adapter4.hasSelection()) {
+                fragment.actionMode.finish();
+            }
+        }
+    }
+}
