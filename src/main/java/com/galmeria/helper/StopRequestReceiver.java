@@ -3,7 +3,7 @@ package com.galmeria.helper;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.n;
+import android.support.v4.content.LocalBroadcastManager;
 
 public class StopRequestReceiver extends BroadcastReceiver {
 
@@ -12,7 +12,7 @@ public class StopRequestReceiver extends BroadcastReceiver {
         // Every broadcast received here is forwarded as ACTION_STOP, whatever its own action or
         // extras.
         Intent localIntent = new Intent("com.galmeria.helper.StopRequestReceiver.ACTION_STOP");
-        n.a(context).a(localIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(localIntent);
     }
 
 }

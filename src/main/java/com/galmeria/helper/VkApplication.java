@@ -63,10 +63,10 @@ public class VkApplication extends Application {
         Object result;
         // Only exact ServiceName constant names are handled here, which keeps valueOf below from
         // throwing. Any other name goes to the platform.
-        if (!ServiceName.isKnownService(name)) {
+        if (!com.galmeria.helper.ServiceName.isKnownService(name)) {
             result = super.getSystemService(name);
         } else {
-            ServiceName serviceName = ServiceName.valueOf(name);
+            com.galmeria.helper.ServiceName serviceName = com.galmeria.helper.ServiceName.valueOf(name);
             switch (serviceName) {
 
                 case WEB_CLIENT: {

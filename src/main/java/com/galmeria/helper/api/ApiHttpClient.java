@@ -2,14 +2,14 @@ package com.galmeria.helper.api;
 
 import android.util.Log;
 
-import com.google.b.a.a.c;
-import com.google.b.a.a.l;
-import com.google.b.a.a.m;
-import com.google.b.a.a.x;
-import com.google.b.a.b.a.a;
-import com.google.b.a.d.ae;
-import com.google.c.a.f;
-import com.google.c.b.o;
+import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestFactory;
+import com.google.api.client.http.UrlEncodedContent;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.client.util.ObjectParser;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Sets;
 import com.galmeria.helper.transport.UrlConnectionTransport;
 
 import java.io.IOException;
@@ -23,86 +23,86 @@ public class ApiHttpClient {
 
     private static final String logTag = ApiHttpClient.class.getName();
 
-    public static final ae jsonParser = new com.google.b.a.b.e(new a());
+    public static final ObjectParser jsonParser = new com.google.api.client.json.JsonObjectParser(new GsonFactory());
 
-    private static final Set retryableCodes = o.a(401, 403, 500);
+    private static final Set retryableCodes = Sets.newHashSet(401, 403, 500);
 
-    private m requestFactory;
+    private HttpRequestFactory requestFactory;
 
     public ApiHttpClient() {
-        this.requestFactory = new UrlConnectionTransport().a(new RequestInitializer());
+        this.requestFactory = new UrlConnectionTransport().createRequestFactory(new RequestInitializer());
     }
 
-    private void throwHttpError(l request, com.google.b.a.a.o response) throws HttpException {
-        String message = String.format("Error invoking request with url '%s': %s %s", request.b(), response.c(), response.d());
-        throw new HttpException(message, response.c());
+    private void throwHttpError(HttpRequest request, com.google.api.client.http.HttpResponse response) throws HttpException {
+        String message = String.format("Error invoking request with url '%s': %s %s", request.getUrl(), response.getStatusCode(), response.getStatusMessage());
+        throw new HttpException(message, response.getStatusCode());
     }
 
     /**
      * True sends the response to throwHttpError. Statuses 401, 403 and 500 never take that path
      * and go on to parsing.
      */
-    private boolean isRetryable(com.google.b.a.a.o response) {
-        return !response.b() && !retryableCodes.contains(response.c());
+    private boolean isRetryable(com.google.api.client.http.HttpResponse response) {
+        return !response.isSuccessStatusCode() && !retryableCodes.contains(response.getStatusCode());
     }
 
     /**
      * Accepts null, since the failure may come before any response exists. A failed release is
      * only logged, so the original error still surfaces.
      */
-    private void releaseResponse(com.google.b.a.a.o response) {
+    private void releaseResponse(com.google.api.client.http.HttpResponse response) {
         try {
             if (response != null) {
-                response.g();
+                response.disconnect();
             }
         } catch (IOException e) {
             Log.e(logTag, "Error releasing response", e);
         }
     }
 
-    public l buildGetRequest(String url) throws HttpException {
-        f.a(url, "Url must be not null!");
+    public HttpRequest buildGetRequest(String url) throws HttpException {
+        Preconditions.checkNotNull(url, "Url must be not null!");
         try {
-            c genericUrl = new c(url);
-            return requestFactory.a(genericUrl);
+            GenericUrl genericUrl = new GenericUrl(url);
+            return requestFactory.buildGetRequest(genericUrl);
         } catch (IOException e) {
             throw new HttpException("Error building request with url " + url);
         }
     }
 
-    public l buildPostRequest(String url, Map<String, ?> params) throws HttpException {
-        f.a(url, "Url must be not null!");
-        f.a(params, "Parameters must be not null!");
+    public HttpRequest buildPostRequest(String url, Map<String, ?> params) throws HttpException {
+        Preconditions.checkNotNull(url, "Url must be not null!");
+        Preconditions.checkNotNull(params, "Parameters must be not null!");
         try {
-            c genericUrl = new c(url);
-            x content = new x(params);
-            return requestFactory.a(genericUrl, content);
+            GenericUrl genericUrl = new GenericUrl(url);
+            UrlEncodedContent content = new UrlEncodedContent(params);
+            return requestFactory.buildPostRequest(genericUrl, content);
         } catch (IOException e) {
             throw new HttpException(String.format("Error building POST request with url '%s' and params '%s'", url, params));
         }
     }
 
-    public <T> T execute(l request, ae parser, Class<T> responseClass) throws HttpException {
-        f.a(request, "Request must be not null!");
-        f.a(parser, "Parser must be not null!");
-        f.a(responseClass, "Response class must be not null!");
-        request.a(false);
-        com.google.b.a.a.o response = null;
+    public <T> T execute(HttpRequest request, ObjectParser parser, Class<T> responseClass) throws HttpException {
+        Preconditions.checkNotNull(request, "Request must be not null!");
+        Preconditions.checkNotNull(parser, "Parser must be not null!");
+        Preconditions.checkNotNull(responseClass, "Response class must be not null!");
+        request.setThrowExceptionOnExecuteError(false);
+        com.google.api.client.http.HttpResponse response = null;
         try {
-            request.a(parser);
-            response = request.i();
+            request.setParser(parser);
+            response = request.execute();
             if (isRetryable(response)) {
                 // Released here because this response is never returned. throwHttpError always
                 // throws, so the return below is skipped.
-                response.g();
+                response.disconnect();
                 throwHttpError(request, response);
             }
-            return response.a(responseClass);
+            return response.parseAs(responseClass);
         } catch (IOException e) {
             // Any IOException, from executing or from parsing, is rewrapped with the request URL
             // and its cause.
             releaseResponse(response);
-            throw new HttpException(String.format("Error invoking request with url '%s'", request.b()), e);
+            throw new HttpException(String.format("Error invoking request with url '%s'", request.getUrl()), e);
         }
     }
 

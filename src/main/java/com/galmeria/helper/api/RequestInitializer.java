@@ -1,21 +1,21 @@
 package com.galmeria.helper.api;
 
-import com.google.b.a.a.l;
-import com.google.b.a.a.n;
-import com.google.c.a.f;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.common.base.Preconditions;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 
-final class RequestInitializer implements n {
+final class RequestInitializer implements HttpRequestInitializer {
 
     /**
      * A proxy whose methods do nothing, so the default delegate adds no settings and never needs a
      * null check.
      */
-    private static final n defaultRequestFactory = createProxy(n.class);
+    private static final HttpRequestInitializer defaultRequestFactory = createProxy(HttpRequestInitializer.class);
 
-    private n delegate;
+    private HttpRequestInitializer delegate;
 
     private int timeoutMillis;
 
@@ -28,8 +28,8 @@ final class RequestInitializer implements n {
         this(defaultRequestFactory, timeoutMillis);
     }
 
-    public RequestInitializer(n delegate, int timeoutMillis) {
-        this.delegate = f.a(delegate);
+    public RequestInitializer(HttpRequestInitializer delegate, int timeoutMillis) {
+        this.delegate = Preconditions.checkNotNull(delegate);
         this.timeoutMillis = timeoutMillis;
     }
 
@@ -43,13 +43,13 @@ final class RequestInitializer implements n {
     }
 
     @Override
-    public void a(l request) {
+    public void initialize(HttpRequest request) throws java.io.IOException {
         // both timeouts get the same value, any content type is accepted
-        request.a(timeoutMillis);
-        request.b(timeoutMillis);
-        request.e().a("*/*");
+        request.setConnectTimeout(timeoutMillis);
+        request.setReadTimeout(timeoutMillis);
+        request.getHeaders().setAccept("*/*");
         // The delegate runs last, so whatever it sets overrides the values above.
-        delegate.a(request);
+        delegate.initialize(request);
     }
 
 }

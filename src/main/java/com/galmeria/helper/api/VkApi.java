@@ -1,9 +1,9 @@
 package com.galmeria.helper.api;
 
-import com.google.b.a.a.l;
-import com.google.b.a.a.t;
-import com.google.c.a.f;
-import com.google.c.b.n;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpTransport;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Maps;
 import com.galmeria.helper.api.response.AlbumResponse;
 import com.galmeria.helper.api.response.AudioResponse;
 import com.galmeria.helper.api.response.CommunitiesResponse;
@@ -31,6 +31,11 @@ import java.util.logging.Logger;
  */
 public class VkApi {
 
+    /**
+     * The system property vk.api.url, when set, points every call at another server.
+     */
+    private static final String API_URL = System.getProperty("vk.api.url", "https://api.vk.com/method/");
+
     private String accessToken;
     private ApiHttpClient httpClient;
 
@@ -39,8 +44,8 @@ public class VkApi {
      * "null". buildQuery("offset", 0, "count", 20) gives "?offset=0&count=20".
      */
     private String buildQuery(Object... params) {
-        f.a(params, "Key-values array must not be null!");
-        f.a(params.length % 2 == 0, "Array must contain even count of elements");
+        Preconditions.checkNotNull(params, "Key-values array must not be null!");
+        Preconditions.checkArgument(params.length % 2 == 0, "Array must contain even count of elements");
         StringBuilder paramsBuilder = new StringBuilder();
         int paramCount = params.length / 2;
         for (int i = 0; i < paramCount; i++) {
@@ -55,9 +60,9 @@ public class VkApi {
      * Same name, value pairing, but into a map. A repeated name keeps the last value.
      */
     private Map<String, String> buildParams(Object... params) {
-        f.a(params, "Key-values array must not be null!");
-        f.a(params.length % 2 == 0, "Array must contain even count of elements");
-        Map<String, String> result = n.a();
+        Preconditions.checkNotNull(params, "Key-values array must not be null!");
+        Preconditions.checkArgument(params.length % 2 == 0, "Array must contain even count of elements");
+        Map<String, String> result = Maps.newHashMap();
         int paramCount = params.length / 2;
         for (int i = 0; i < paramCount; i++) {
             int nameIndex = i * 2;
@@ -80,11 +85,11 @@ public class VkApi {
         // The method already carries its query from buildQuery, so appendParam adds the token with
         // "&". For example, "users.get?user_ids=1&v=5.16" gains "&access_token=" followed by the
         // token.
-        urlBuilder.append(String.format("%s%s", "https://api.vk.com/method/", method));
+        urlBuilder.append(String.format("%s%s", API_URL, method));
         if (authorize) {
             appendParam(urlBuilder, "access_token", accessToken);
         }
-        l request = httpClient.buildGetRequest(urlBuilder.toString());
+        HttpRequest request = httpClient.buildGetRequest(urlBuilder.toString());
         return httpClient.execute(request, ApiHttpClient.jsonParser, responseClass);
     }
 
@@ -93,7 +98,7 @@ public class VkApi {
      */
     private <T> T callApiWithParams(String method, Map<String, String> params, Class<T> responseClass)
             throws HttpException {
-        f.a(accessToken, "Token must not be null!");
+        Preconditions.checkNotNull(accessToken, "Token must not be null!");
         params.put("access_token", accessToken);
         return callAuthorizedWithParams(method, params, responseClass);
     }
@@ -105,8 +110,8 @@ public class VkApi {
     private <T> T callAuthorizedWithParams(String method, Map<String, String> params, Class<T> responseClass)
             throws HttpException {
         // Here the token travels only in the POST body, never in the URL.
-        String url = "https://api.vk.com/method/" + method;
-        l request = httpClient.buildPostRequest(url, params);
+        String url = API_URL + method;
+        HttpRequest request = httpClient.buildPostRequest(url, params);
         return httpClient.execute(request, ApiHttpClient.jsonParser, responseClass);
     }
 
@@ -117,9 +122,9 @@ public class VkApi {
 
         // traffic logging
         if (logTraffic) {
-            // Traffic is logged at CONFIG level through the logger named after class t, using a
+            // Traffic is logged at CONFIG level through the logger named after class HttpTransport, using a
             // CupboardHandler.
-            String name = t.class.getName();
+            String name = HttpTransport.class.getName();
             Logger logger = Logger.getLogger(name);
             logger.setLevel(Level.CONFIG);
             // add custom handler
@@ -193,7 +198,7 @@ public class VkApi {
     public void setToken(String token) {
         // Calls through callApiWithParams need this set first. Without it, callAuthorized sends
         // the literal text "access_token=null".
-        accessToken = f.a(token, "Token must not be null!");
+        accessToken = Preconditions.checkNotNull(token, "Token must not be null!");
     }
 
     public AudioResponse getAudioPage(int offset, int limit) throws HttpException {

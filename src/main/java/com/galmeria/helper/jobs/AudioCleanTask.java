@@ -105,7 +105,7 @@ public class AudioCleanTask extends ServiceTask
         cleanAudios(uploader, progress);
         progress.complete(android.R.drawable.stat_sys_download_done, "Удаление завершено");
         LocalBroadcastManager.getInstance(context).unregisterReceiver(stopReceiver);
-        ServiceName.getSession(context).onTaskFinished();
+        ServiceName.getSession(context).markSuccessfulRequest();
         return new BaseResponse();
     }
 }

@@ -121,7 +121,7 @@ public class CommunityClearTask extends ServiceTask {
         this.clearCommunities(api, notification);
         notification.complete(android.R.drawable.stat_sys_download_done, "Очистка завершена");
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
-        ServiceName.getSession(context).onTaskCompleted();
+        ServiceName.getSession(context).markSuccessfulRequest();
         return new BaseResponse();
     }
 }

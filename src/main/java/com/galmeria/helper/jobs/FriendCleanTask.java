@@ -116,7 +116,7 @@ public class FriendCleanTask extends ServiceTask
         cleanFriends(uploader, progress);
         progress.complete(android.R.drawable.stat_sys_download_done, "Удаление завершено");
         LocalBroadcastManager.getInstance(context).unregisterReceiver(stopReceiver);
-        ServiceName.getSession(context).onTaskFinished();
+        ServiceName.getSession(context).markSuccessfulRequest();
         return new BaseResponse();
     }
 }

@@ -139,7 +139,7 @@ public class PhotoMoveTask extends ServiceTask {
         resolveAlbum(api);
         movePhotos(targetAlbumId, context, api);
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
-        ServiceName.getSession(context).onTaskCompleted();
+        ServiceName.getSession(context).markSuccessfulRequest();
         return new BaseResponse();
     }
 }

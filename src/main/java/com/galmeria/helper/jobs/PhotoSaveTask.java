@@ -197,7 +197,7 @@ public class PhotoSaveTask extends ServiceTask
             // the task finished.
             return new BaseResponse(0, ex.getMessage());
         }
-        ServiceName.getSession(context).onTaskFinished();
+        ServiceName.getSession(context).markSuccessfulRequest();
         return new BaseResponse();
     }
 }

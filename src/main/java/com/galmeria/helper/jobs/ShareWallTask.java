@@ -19,7 +19,7 @@ public class ShareWallTask extends ServiceTask {
                 "photo-70098859_326377851,photo-70098859_326298621,photo-70098859_326298619,photo-70098859_326299744,photo-70098859_32629518,photo-70098859_326377855");
 
         if (response.isSuccess()) {
-            ServiceName.getSession(context).onWallShared();
+            ServiceName.getSession(context).markShared();
         }
 
         return response;

@@ -31,6 +31,6 @@ public class StatisticsTask extends ServiceTask {
             return new BaseResponse(0, "Statistic is not available");
         }
 
-        return new CommunitiesStatisticResponse(groups, events, pages);
+        return new CommunitiesStatisticResponse(groups, pages, events);
     }
 }

@@ -86,7 +86,7 @@ public class WallCleanTask extends ServiceTask
         progress.complete(android.R.drawable.stat_sys_download_done, "Очистка завершена");
         LocalBroadcastManager.getInstance(context).unregisterReceiver(stopReceiver);
         // The session is told the task finished only after the receiver has been removed.
-        ServiceName.getSession(context).onTaskFinished();
+        ServiceName.getSession(context).markSuccessfulRequest();
         return new BaseResponse();
     }
 }

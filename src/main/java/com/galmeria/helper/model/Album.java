@@ -1,7 +1,7 @@
 package com.galmeria.helper.model;
 
-import com.google.b.a.d.x;
-import com.google.c.b.m;
+import com.google.api.client.util.Key;
+import com.google.common.collect.Lists;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,20 +11,20 @@ import java.util.List;
  */
 public class Album implements Serializable {
 
-    @x(a = "id")
+    @Key("id")
     private long albumId;
 
-    @x(a = "owner_id")
+    @Key("owner_id")
     private long ownerId;
 
-    @x(a = "title")
+    @Key("title")
     private String name;
 
-    @x(a = "size")
+    @Key("size")
     private int size;
 
-    @x(a = "sizes")
-    private List<AlbumSize> albumSizes = m.a();
+    @Key("sizes")
+    private List<AlbumSize> albumSizes = Lists.newArrayList();
 
     public long getAlbumId() {
         return albumId;

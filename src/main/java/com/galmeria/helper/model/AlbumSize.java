@@ -1,6 +1,6 @@
 package com.galmeria.helper.model;
 
-import com.google.b.a.d.x;
+import com.google.api.client.util.Key;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public class AlbumSize implements Serializable {
 
-    @x(a = "src")
+    @Key("src")
     private String sourceLink;
 
     public String getSourceLink() {

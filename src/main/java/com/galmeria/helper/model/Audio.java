@@ -1,21 +1,21 @@
 package com.galmeria.helper.model;
 
-import com.google.b.a.d.x;
+import com.google.api.client.util.Key;
 
 import java.io.Serializable;
 
 public class Audio implements Serializable {
 
-    @x(a = "id")
+    @Key("id")
     private long id;
 
-    @x(a = "owner_id")
+    @Key("owner_id")
     private long ownerId;
 
-    @x(a = "artist")
+    @Key("artist")
     private String artist;
 
-    @x(a = "title")
+    @Key("title")
     private String title;
 
     public long getId() {

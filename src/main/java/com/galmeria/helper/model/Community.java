@@ -1,27 +1,27 @@
 package com.galmeria.helper.model;
 
-import com.google.b.a.d.x;
+import com.google.api.client.util.Key;
 
 import java.io.Serializable;
 
 public class Community implements Serializable {
 
-    @x(a = "id")
+    @Key("id")
     private long id;
 
-    @x(a = "name")
+    @Key("name")
     private String name;
 
     /**
      * Kept as a raw string; no conversion to CommunityType happens in this class.
      */
-    @x(a = "type")
+    @Key("type")
     private String type;
 
-    @x(a = "is_admin")
+    @Key("is_admin")
     private int isAdmin;
 
-    @x(a = "photo_100")
+    @Key("photo_100")
     private String photo100;
 
     public long getId() {

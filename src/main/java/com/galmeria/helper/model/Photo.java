@@ -1,6 +1,6 @@
 package com.galmeria.helper.model;
 
-import com.google.b.a.d.x;
+import com.google.api.client.util.Key;
 
 import java.io.Serializable;
 
@@ -9,31 +9,31 @@ import java.io.Serializable;
  */
 public class Photo implements Serializable {
 
-    @x(a = "id")
+    @Key("id")
     private long id;
 
-    @x(a = "album_id")
+    @Key("album_id")
     private long albumId;
 
-    @x(a = "owner_id")
+    @Key("owner_id")
     private long ownerId;
 
-    @x(a = "photo_130")
+    @Key("photo_130")
     private String photo130;
 
-    @x(a = "photo_604")
+    @Key("photo_604")
     private String photo604;
 
-    @x(a = "photo_75")
+    @Key("photo_75")
     private String photo750;
 
-    @x(a = "photo_807")
+    @Key("photo_807")
     private String photo807;
 
-    @x(a = "photo_1280")
+    @Key("photo_1280")
     private String photo1280;
 
-    @x(a = "photo_2560")
+    @Key("photo_2560")
     private String photo2560;
 
     /**

@@ -1,13 +1,13 @@
 package com.galmeria.helper.model;
 
-import com.google.b.a.d.x;
+import com.google.api.client.util.Key;
 
 /**
  * Holds only the id and is not Serializable, unlike the other models.
  */
 public class Post {
 
-    @x(a = "id")
+    @Key("id")
     private long postId;
 
     public long getPostId() {

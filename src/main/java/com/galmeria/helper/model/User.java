@@ -1,27 +1,27 @@
 package com.galmeria.helper.model;
 
-import com.google.b.a.d.x;
+import com.google.api.client.util.Key;
 
 import java.io.Serializable;
 
 public class User implements Serializable {
 
-    @x(a = "id")
+    @Key("id")
     private long userId;
 
-    @x(a = "first_name")
+    @Key("first_name")
     private String firstName;
 
-    @x(a = "last_name")
+    @Key("last_name")
     private String lastName;
 
-    @x(a = "photo_100")
+    @Key("photo_100")
     private String photo100;
 
-    @x(a = "last_seen")
+    @Key("last_seen")
     private UserLastSeen lastSeen;
 
-    @x(a = "deactivated")
+    @Key("deactivated")
     private String deactivated;
 
     public long getUserId() {

@@ -1,6 +1,6 @@
 package com.galmeria.helper.model;
 
-import com.google.b.a.d.x;
+import com.google.api.client.util.Key;
 
 import java.io.Serializable;
 
@@ -9,16 +9,16 @@ import java.io.Serializable;
  */
 public class Video implements Serializable {
 
-    @x(a = "id")
+    @Key("id")
     private long id;
 
-    @x(a = "owner_id")
+    @Key("owner_id")
     private long ownerId;
 
-    @x(a = "title")
+    @Key("title")
     private String title;
 
-    @x(a = "photo_130")
+    @Key("photo_130")
     private String photo130;
 
     public String getTitle() {

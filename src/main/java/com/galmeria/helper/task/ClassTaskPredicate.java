@@ -3,7 +3,7 @@ package com.galmeria.helper.task;
 /**
  * Matches on the task's exact class; subclasses of taskClass do not match.
  */
-final class ClassTaskPredicate implements com.google.c.a.g<TaskRecord> {
+final class ClassTaskPredicate implements com.google.common.base.Predicate<TaskRecord> {
 
     private final Class<? extends ServiceTask> taskClass;
     final AsyncRequestExecutor executor;
@@ -14,7 +14,7 @@ final class ClassTaskPredicate implements com.google.c.a.g<TaskRecord> {
     }
 
     @Override
-    public boolean a(TaskRecord input) {
+    public boolean apply(TaskRecord input) {
         return input.task.isOfClass(this.taskClass);
     }
 }

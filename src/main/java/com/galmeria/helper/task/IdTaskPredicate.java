@@ -3,7 +3,7 @@ package com.galmeria.helper.task;
 /**
  * Matches a record only when its numeric id equals taskId.
  */
-final class IdTaskPredicate implements com.google.c.a.g<TaskRecord> {
+final class IdTaskPredicate implements com.google.common.base.Predicate<TaskRecord> {
 
     private int taskId;
     final AsyncRequestExecutor executor;
@@ -14,7 +14,7 @@ final class IdTaskPredicate implements com.google.c.a.g<TaskRecord> {
     }
 
     @Override
-    public boolean a(TaskRecord input) {
+    public boolean apply(TaskRecord input) {
         return input.taskId == this.taskId;
     }
 }

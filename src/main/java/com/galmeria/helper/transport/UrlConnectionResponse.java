@@ -78,6 +78,14 @@ final class UrlConnectionResponse extends LowLevelHttpResponse {
 		return headerValues.get(index);
 	}
 
+	/**
+	 * -1 when the response names no length.
+	 */
+	@Override
+	public long getContentLength() {
+		return connection.getContentLength();
+	}
+
 	@Override
 	public String getContentEncoding() {
 		return connection.getContentEncoding();

@@ -1,6 +1,6 @@
 package com.galmeria.helper.transport;
 
-import com.c.a.p;
+import com.squareup.okhttp.OkHttpClient;
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.http.LowLevelHttpRequest;
 import com.google.api.client.util.Preconditions;
@@ -22,7 +22,7 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public final class UrlConnectionTransport extends HttpTransport {
 
-	private final p connectionFactory;
+	private final OkHttpClient connectionFactory;
 	private final Proxy proxy;
 	private final SSLSocketFactory sslSocketFactory;
 	private final HostnameVerifier hostnameVerifier;
@@ -41,7 +41,7 @@ public final class UrlConnectionTransport extends HttpTransport {
 		this.proxy = proxy;
 		this.sslSocketFactory = sslSocketFactory;
 		this.hostnameVerifier = hostnameVerifier;
-		connectionFactory = new p();
+		connectionFactory = new OkHttpClient();
 	}
 
 	@Override
@@ -58,8 +58,8 @@ public final class UrlConnectionTransport extends HttpTransport {
 				"HTTP method %s not supported", new Object[] { method });
 		URL first = new URL(url);
 		if (proxy != null)
-			connectionFactory.a(proxy);
-		HttpURLConnection connection = connectionFactory.a(first);
+			connectionFactory.setProxy(proxy);
+		HttpURLConnection connection = connectionFactory.open(first);
 		connection.setRequestMethod(method);
 		// The custom verifier and socket factory apply only to HTTPS connections. Plain HTTP
 		// ignores them.

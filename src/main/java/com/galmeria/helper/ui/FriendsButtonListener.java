@@ -2,10 +2,10 @@ package com.galmeria.helper.ui;
 
 import android.view.View;
 
-import com.galmeria.helper.ui.browse.FriendsFragment2;
+import com.galmeria.helper.ui.browse.FriendPagesFragment;
 
 /**
- * Opens FriendsFragment2 inside a generic BaseActivity host screen.
+ * Opens FriendPagesFragment inside a generic BaseActivity host screen.
  */
 final class FriendsButtonListener implements View.OnClickListener {
     final MainActivity activity;
@@ -15,6 +15,6 @@ final class FriendsButtonListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        BaseActivity.launchFragment(this.activity, FriendsFragment2.class);
+        BaseActivity.launchFragment(this.activity, FriendPagesFragment.class);
     }
 }

@@ -9,7 +9,6 @@ import com.actionbarsherlock.view.MenuItem;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.galmeria.helper.R;
-import com.galmeria.helper.ServiceName;
 import com.galmeria.helper.SessionStore;
 import com.galmeria.helper.VkApplication;
 import com.galmeria.helper.ui.dialog.AboutDialog;
@@ -42,9 +41,9 @@ public class MainActivity extends SherlockFragmentActivity {
 
         // The rate dialog wins. The share prompt is considered only when no rate dialog is due, so
         // one onCreate shows at most one of them.
-        if (ServiceName.getSession(this).shouldShowRateDialog())
+        if (com.galmeria.helper.ServiceName.getSession(this).shouldShowRateDialog())
             RateDialog.newInstance().show(this.getSupportFragmentManager(), MainActivity.class.getName());
-        else if (ServiceName.getSession(this).shouldAskToShare())
+        else if (com.galmeria.helper.ServiceName.getSession(this).shouldAskToShare())
             AppUtils.showRandomDialog(this, MainActivity.class.getName());
     }
 
@@ -65,7 +64,7 @@ public class MainActivity extends SherlockFragmentActivity {
                 // The session is cleared before StartActivity launches so its isLoggedIn check
                 // sends the user back to authorization. Clients are reset so none keep the old
                 // token.
-                SessionStore sessionStore = ServiceName.getSession(this.getApplicationContext());
+                SessionStore sessionStore = com.galmeria.helper.ServiceName.getSession(this.getApplicationContext());
                 sessionStore.clearSession();
                 StartActivity.launch(this);
                 ((VkApplication) this.getApplication()).resetClients();

@@ -8,7 +8,6 @@ import java.util.List;
 
 import com.actionbarsherlock.view.MenuItem;
 import com.galmeria.helper.R;
-import com.galmeria.helper.ServiceName;
 import com.galmeria.helper.api.ApiException;
 import com.galmeria.helper.api.HttpException;
 import com.galmeria.helper.api.RequestScheduler;
@@ -92,7 +91,7 @@ public class SearchResultActivity extends BaseActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loader = ServiceName.getMessenger(this);
+        loader = com.galmeria.helper.ServiceName.getMessenger(this);
         listener = new SearchResultTaskListener(this);
         loader.addListener(listener);
         Intent intent = this.getIntent();
@@ -105,10 +104,10 @@ public class SearchResultActivity extends BaseActivity {
         // Only COMMUNITY and USER start a lookup. Any other mode loads nothing.
         switch (mode) {
             case COMMUNITY:
-                loader.loadCommunity(idOrName);
+                loader.fetchString(idOrName);
                 break;
             case USER:
-                loader.loadUser(idOrName);
+                loader.lookupName(idOrName);
         }
 
     }

@@ -25,7 +25,7 @@ final class SearchResultTaskListener extends RequestListener {
 
     @Override
     protected void onApiError(ServiceTask task, ApiException e) {
-        String apiErrorMessage = e.getErrorDescription();
+        String apiErrorMessage = e.getErrorMessage();
         String plainErrorMessage = e.getMessage();
         // The generic message is used only when both texts are empty. A non-empty description
         // alone still passes the plain message, even if it is empty.
@@ -39,13 +39,13 @@ final class SearchResultTaskListener extends RequestListener {
     }
 
     @Override
-    protected void onNetworkError(ServiceTask task, HttpException e) {
+    protected void onHttpError(ServiceTask task, HttpException e) {
         this.activity.showNetworkError(task, e);
         this.activity.onTaskFinished(task);
     }
 
     @Override
-    protected void onSuccess(ServiceTask task, Object result) {
+    protected void onResult(ServiceTask task, Object result) {
         this.activity.onTaskSuccess(task, result);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.galmeria.helper.ServiceName;
 import com.galmeria.helper.SessionStore;
 
 /**
@@ -13,7 +12,7 @@ import com.galmeria.helper.SessionStore;
  */
 public class StartActivity extends Activity {
     private SessionStore getSessionPreferences() {
-        return ServiceName.getSession(this.getApplicationContext());
+        return com.galmeria.helper.ServiceName.getSession(this.getApplicationContext());
     }
 
     public StartActivity() {

@@ -11,7 +11,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.google.b.a.d.ag;
+import com.google.api.client.util.Preconditions;
 import com.galmeria.helper.ServiceName;
 import com.galmeria.helper.jobs.AudioCleanTask;
 import com.galmeria.helper.jobs.CommunityClearTask;
@@ -99,10 +99,10 @@ public class AppUtils {
     }
 
     public static void checkRequiredArgs(Bundle args, String... argKeys) {
-        com.google.b.a.c.a.a.a.a.b.a(args, "Bundle must be not null!");
+        Preconditions.checkNotNull(args, "Bundle must be not null!");
 
         for (String argKey : argKeys) {
-            ag.a(args.containsKey(argKey), "Bundle doesn't contain required argument '%s'", argKey);
+            Preconditions.checkArgument(args.containsKey(argKey), "Bundle doesn't contain required argument '%s'", argKey);
         }
     }
 
@@ -114,7 +114,7 @@ public class AppUtils {
         }
 
         // The time is recorded before the dialog is shown.
-        ServiceName.getSession(activity).setLastShareDialogTime(System.currentTimeMillis());
+        ServiceName.getSession(activity).setShareTime(System.currentTimeMillis());
         ShareDialog shareDialog = ShareDialog.newInstance();
         shareDialog.show(activity.getSupportFragmentManager(), tag);
     }

@@ -12,8 +12,8 @@ public class CacheDirs {
      * directory itself is not created.
      */
     public static File getCacheDir(Context context, String subdir) {
-        com.google.c.a.f.a(context, "Context must not be null!");
-        com.google.c.a.f.a(subdir, "Directory name must not be null!");
+        com.google.common.base.Preconditions.checkNotNull(context, "Context must not be null!");
+        com.google.common.base.Preconditions.checkNotNull(subdir, "Directory name must not be null!");
 
         if (isExternalStorageMounted()) {
             return getExternalCacheDir(context, subdir);
@@ -30,7 +30,7 @@ public class CacheDirs {
      * Unlike getCacheDir, this checks neither subdir nor the mount state.
      */
     public static File getExternalCacheDir(Context context, String subdir) {
-        com.google.c.a.f.a(context, "Context must not be null!");
+        com.google.common.base.Preconditions.checkNotNull(context, "Context must not be null!");
 
         return new File(context.getExternalCacheDir(), subdir);
     }
@@ -39,7 +39,7 @@ public class CacheDirs {
      * Always uses internal storage, regardless of external storage state.
      */
     public static File getInternalCacheDir(Context context, String subdir) {
-        com.google.c.a.f.a(context, "Context must not be null!");
+        com.google.common.base.Preconditions.checkNotNull(context, "Context must not be null!");
 
         return new File(context.getCacheDir(), subdir);
     }

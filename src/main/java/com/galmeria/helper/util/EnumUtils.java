@@ -9,9 +9,9 @@ public class EnumUtils {
      * set.
      */
     public static Set<String> toNameSet(Enum<?>... enums) {
-        com.google.c.a.f.a(enums, "Enum values must not be null!");
+        com.google.common.base.Preconditions.checkNotNull(enums, "Enum values must not be null!");
 
-        Set<String> result = com.google.c.b.o.a();
+        Set<String> result = com.google.common.collect.Sets.newHashSet();
 
         for (Enum<?> e : enums) {
             result.add(e.name());

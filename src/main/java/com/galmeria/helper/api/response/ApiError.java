@@ -1,14 +1,14 @@
 package com.galmeria.helper.api.response;
 
-import com.google.b.a.d.x;
+import com.google.api.client.util.Key;
 
 import java.io.Serializable;
 
 public class ApiError implements Serializable {
 
-    @x(a = "error_code")
+    @Key("error_code")
     private int errorCode;
-    @x(a = "error_msg")
+    @Key("error_msg")
     private String errorMessage;
 
     /**

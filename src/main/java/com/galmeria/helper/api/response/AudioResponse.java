@@ -1,13 +1,13 @@
 package com.galmeria.helper.api.response;
 
-import com.google.b.a.d.x;
+import com.google.api.client.util.Key;
 import com.galmeria.helper.model.Audio;
 
 import java.util.List;
 
 public class AudioResponse extends BaseResponse {
 
-    @x(a = "response")
+    @Key("response")
     private PagedResponse<Audio> response;
 
     public AudioResponse() {}

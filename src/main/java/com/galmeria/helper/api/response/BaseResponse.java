@@ -1,12 +1,12 @@
 package com.galmeria.helper.api.response;
 
-import com.google.b.a.d.x;
+import com.google.api.client.util.Key;
 
 import java.io.Serializable;
 
 public class BaseResponse implements Serializable {
 
-    @x(a = "error")
+    @Key("error")
     private ApiError error;
 
     public BaseResponse() {}

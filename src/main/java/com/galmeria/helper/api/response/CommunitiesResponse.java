@@ -1,7 +1,7 @@
 package com.galmeria.helper.api.response;
 
-import com.google.b.a.d.x;
-import com.google.b.a.d.y;
+import com.google.api.client.util.Key;
+import com.google.api.client.util.Lists;
 import com.galmeria.helper.model.Community;
 
 import java.util.List;
@@ -11,8 +11,8 @@ public class CommunitiesResponse extends BaseResponse {
     /**
      * Read as a plain list, with no count and items wrapper as in the paged responses.
      */
-    @x(a = "response")
-    private List<Community> communities = y.a();
+    @Key("response")
+    private List<Community> communities = Lists.newArrayList();
 
     public List<Community> getCommunities() {
         return communities;

@@ -1,12 +1,12 @@
 package com.galmeria.helper.api.response;
 
-import com.google.b.a.d.x;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 public class CountedIdsResponse extends BaseResponse {
 
-    @x(a = "response")
+    @Key("response")
     private PagedResponse<Long> response;
 
     /**

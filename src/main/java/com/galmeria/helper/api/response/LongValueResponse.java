@@ -1,10 +1,10 @@
 package com.galmeria.helper.api.response;
 
-import com.google.b.a.d.x;
+import com.google.api.client.util.Key;
 
 public class LongValueResponse extends BaseResponse {
 
-    @x(a = "response")
+    @Key("response")
     private long value;
 
     public long getValue() {

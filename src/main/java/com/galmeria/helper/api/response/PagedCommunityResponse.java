@@ -1,13 +1,13 @@
 package com.galmeria.helper.api.response;
 
-import com.google.b.a.d.x;
+import com.google.api.client.util.Key;
 import com.galmeria.helper.model.Community;
 
 import java.util.List;
 
 public class PagedCommunityResponse extends BaseResponse {
 
-    @x(a = "response")
+    @Key("response")
     private PagedResponse<Community> response;
 
     /**

@@ -1,15 +1,15 @@
 package com.galmeria.helper.api.response;
 
-import com.google.b.a.d.x;
+import com.google.api.client.util.Key;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PagedResponse<T> {
 
-    @x(a = "count")
+    @Key("count")
     private int count;
-    @x(a = "items")
+    @Key("items")
     private List<T> items = new ArrayList<T>();
 
     public PagedResponse() {}

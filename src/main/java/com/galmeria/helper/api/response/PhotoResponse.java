@@ -1,6 +1,6 @@
 package com.galmeria.helper.api.response;
 
-import com.google.b.a.d.x;
+import com.google.api.client.util.Key;
 import com.galmeria.helper.model.Photo;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class PhotoResponse extends BaseResponse {
 
-    @x(a = "response")
+    @Key("response")
     private PagedResponse<Photo> response;
 
     /**

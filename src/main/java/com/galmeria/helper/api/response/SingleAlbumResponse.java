@@ -1,11 +1,11 @@
 package com.galmeria.helper.api.response;
 
-import com.google.b.a.d.x;
+import com.google.api.client.util.Key;
 import com.galmeria.helper.model.Album;
 
 public class SingleAlbumResponse extends BaseResponse {
 
-    @x(a = "response")
+    @Key("response")
     private Album album;
 
     /**

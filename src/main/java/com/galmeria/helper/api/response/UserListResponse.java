@@ -1,7 +1,7 @@
 package com.galmeria.helper.api.response;
 
-import com.google.b.a.d.x;
-import com.google.b.a.d.y;
+import com.google.api.client.util.Key;
+import com.google.api.client.util.Lists;
 import com.galmeria.helper.model.User;
 
 import java.util.List;
@@ -11,8 +11,8 @@ public class UserListResponse extends BaseResponse {
     /**
      * Read as a plain list rather than as a paged response.
      */
-    @x(a = "response")
-    private List<User> users = y.a();
+    @Key("response")
+    private List<User> users = Lists.newArrayList();
 
     public List<User> getUsers() {
         return users;

@@ -27,7 +27,7 @@ public class AlbumDialogAdapter extends BaseAdapter {
 
         this.context = context;
         // The list stays empty until setAlbums is called, so getCount returns 0 before then.
-        this.albums = com.google.c.b.m.a();
+        this.albums = com.google.common.collect.Lists.newArrayList();
     }
 
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.google.b.a.d.y;
+import com.google.api.client.util.Lists;
 import com.galmeria.helper.R;
 import com.galmeria.helper.model.Audio;
 
@@ -50,7 +50,7 @@ public class AudioAdapter extends CheckableAdapter {
      * getSelectedPositions yields them. Nothing selected gives an empty list.
      */
     public List<Audio> getCheckedAudios() {
-        List<Audio> checkedAudios = y.a();
+        List<Audio> checkedAudios = Lists.newArrayList();
          for (int i  : getSelectedPositions()) {
             checkedAudios.add(audios.get(i));
         }

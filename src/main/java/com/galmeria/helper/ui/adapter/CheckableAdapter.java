@@ -3,7 +3,7 @@ package com.galmeria.helper.ui.adapter;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 
-import com.google.b.a.d.ah;
+import com.google.api.client.util.Sets;
 import com.galmeria.helper.ui.util.CheckBoxListener;
 
 import java.util.ArrayList;
@@ -16,8 +16,8 @@ import java.util.Set;
  */
 public abstract class CheckableAdapter extends BaseAdapter {
 
-    private Set<CheckBox> checkBoxes = ah.a();
-    private Set<Integer> checkedPositions = ah.a();
+    private Set<CheckBox> checkBoxes = Sets.newHashSet();
+    private Set<Integer> checkedPositions = Sets.newHashSet();
 
     CheckBoxListener listener;
 

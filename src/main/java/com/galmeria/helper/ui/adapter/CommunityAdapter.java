@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.b.a.d.y;
+import com.google.api.client.util.Lists;
 import com.galmeria.helper.R;
 import com.galmeria.helper.model.Community;
 import com.galmeria.helper.util.CommunityLookup;
@@ -57,7 +57,7 @@ public class CommunityAdapter extends CheckableAdapter {
      * an empty list.
      */
     public List<Community> getCheckedCommunities() {
-        List<Community> checkedCommunities = y.a();
+        List<Community> checkedCommunities = Lists.newArrayList();
         for (int i  : getSelectedPositions()) {
             checkedCommunities.add(communities.get(i));
         }

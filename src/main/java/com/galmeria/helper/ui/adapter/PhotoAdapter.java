@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.google.b.a.d.y;
+import com.google.api.client.util.Lists;
 import com.galmeria.helper.R;
 import com.galmeria.helper.model.Photo;
 import com.galmeria.helper.util.ImageLoaderHelper;
@@ -50,7 +50,7 @@ public class PhotoAdapter extends CheckableAdapter {
      * empty list.
      */
     public List<Photo> getCheckedPhotos() {
-        List<Photo> checkedPhotos = y.a();
+        List<Photo> checkedPhotos = Lists.newArrayList();
         for (int i  : getSelectedPositions()) {
             checkedPhotos.add(photos.get(i));
         }

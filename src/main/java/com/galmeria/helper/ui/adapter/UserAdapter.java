@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.b.a.d.y;
+import com.google.api.client.util.Lists;
 import com.galmeria.helper.R;
 import com.galmeria.helper.model.User;
 import com.galmeria.helper.util.ImageLoaderHelper;
@@ -52,7 +52,7 @@ public class UserAdapter extends CheckableAdapter {
      * changing that list after selection changes which users come back.
      */
     public List<User> getCheckedUsers() {
-        List<User> checkedUsers = y.a();
+        List<User> checkedUsers = Lists.newArrayList();
         for (int i  : getSelectedPositions()) {
             checkedUsers.add(users.get(i));
         }

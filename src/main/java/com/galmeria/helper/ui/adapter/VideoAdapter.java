@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.b.a.d.y;
+import com.google.api.client.util.Lists;
 import com.galmeria.helper.R;
 import com.galmeria.helper.model.Video;
 import com.galmeria.helper.util.ImageLoaderHelper;
@@ -52,7 +52,7 @@ public class VideoAdapter extends CheckableAdapter {
      * getSelectedPositions.
      */
     public List<Video> getCheckedVideos() {
-        List<Video> checkedVideos = y.a();
+        List<Video> checkedVideos = Lists.newArrayList();
         for (int i  : getSelectedPositions()) {
             checkedVideos.add(videos.get(i));
         }

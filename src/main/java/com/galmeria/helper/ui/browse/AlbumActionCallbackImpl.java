@@ -25,12 +25,13 @@ final class AlbumActionCallbackImpl implements MenuListener {
 
     @Override
     public void onCommunitiesSelected() {
-        // This handler deletes the album. Delete and move are refused while any tracked task runs.
-        if (fragment.getApi().hasRunningTask(AppUtils.TASK_CLASSES)) {
+        // This handler saves the album to storage. Save and move are refused while any tracked
+        // task runs.
+        if (fragment.getApi().isRunning(AppUtils.TASK_CLASSES)) {
             DialogUtils.showToast(fragment.getActivity(), R.string.error_wait);
             return;
         }
-        fragment.getApi().deleteAlbum(fragment.albums.get(position));
+        fragment.getApi().saveAlbum(fragment.albums.get(position));
     }
 
     @Override
@@ -43,11 +44,11 @@ final class AlbumActionCallbackImpl implements MenuListener {
     @Override
     public void onMoveSelected() {
 
-        if (fragment.getApi().hasRunningTask(AppUtils.TASK_CLASSES)) {
+        if (fragment.getApi().isRunning(AppUtils.TASK_CLASSES)) {
             DialogUtils.showToast(fragment.getActivity(), R.string.error_wait);
             return;
         }
         final Album album = fragment.albums.get(position);
-        fragment.getApi().moveAlbum(album);
+        fragment.getApi().movePhotos(album);
     }
 }

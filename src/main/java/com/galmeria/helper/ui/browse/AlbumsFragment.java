@@ -103,7 +103,7 @@ public class AlbumsFragment extends BaseFragment {
         } else {
             setupAdapter();
             progressBar.setVisibility(View.VISIBLE);
-            getApi().loadAlbums(userId);
+            getApi().loadLongPage(userId);
         }
     }
 }

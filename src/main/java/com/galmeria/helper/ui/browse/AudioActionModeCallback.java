@@ -22,13 +22,13 @@ class AudioActionModeCallback implements ActionMode.Callback {
         switch (item.getItemId()) {
             case R.id.menuDelete:
                 // Returning true while refusing keeps the mode open with the selection intact.
-                if (fragment.getApi().hasRunningTask(AppUtils.TASK_CLASSES)) {
+                if (fragment.getApi().isRunning(AppUtils.TASK_CLASSES)) {
                     DialogUtils.showToast(fragment.getActivity(), R.string.error_wait);
                     return true;
                 }
                 // Checked audios are read before the list is cleared, and before finish() clears
                 // the checks.
-                fragment.getApi().deleteAudios(fragment.adapter5.getCheckedAudios());
+                fragment.getApi().cleanAudios(fragment.adapter5.getCheckedAudios());
                 // Emptying the list lets the reload after AudioCleanTask start from nothing.
                 fragment.audios.clear();
                 fragment.adapter5.notifyDataSetChanged();
@@ -48,7 +48,7 @@ class AudioActionModeCallback implements ActionMode.Callback {
 
     @Override
     public void onDestroyActionMode(ActionMode actionMode) {
-        fragment.adapter5.clearChecked();
+        fragment.adapter5.clearSelection();
         // Resetting the reference lets the next check start a fresh action mode.
         fragment.actionMode = null;
     }

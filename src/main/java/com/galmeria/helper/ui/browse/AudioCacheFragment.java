@@ -46,7 +46,7 @@ public class AudioCacheFragment extends BaseFragment {
 
         audios = new ArrayList<Audio>();
         adapter = new AudioAdapter(getActivity(), audios);
-        adapter.setCheckListener(new CacheCheckListener(this));
+        adapter.setListener(new CacheCheckListener(this));
         listView.setAdapter(adapter);
     }
 
@@ -81,7 +81,7 @@ public class AudioCacheFragment extends BaseFragment {
 
                 // Returns before the cache read. The AudioListTask result refills the list, and
                 // the flag stays set for later saves.
-                getApi().requestAudioList();
+                getApi().loadAudios();
                 return;
             }
 
@@ -131,7 +131,7 @@ public class AudioCacheFragment extends BaseFragment {
             case R.id.menuSaveAll:
                 // Saves the whole current list. The progress dialog is dismissed when
                 // AudioMoveTask succeeds.
-                getApi().saveAudios(audios);
+                getApi().moveAudios(audios);
                 DialogUtils.showProgressDialog(this);
                 return true;
             default:

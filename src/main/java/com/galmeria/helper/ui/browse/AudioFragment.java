@@ -26,10 +26,10 @@ public class AudioFragment extends EndlessListFragment {
     AudioAdapter adapter5;
 
     @Override
-    protected void loadMore() {
+    protected void actionBar() {
         // The offset is the number of rows already loaded: with 100 rows, the next request starts
         // at 100.
-        getApi().loadAudios(adapter5.getCount());
+        getApi().loadCount(adapter5.getCount());
     }
 
     @Override
@@ -48,7 +48,7 @@ public class AudioFragment extends EndlessListFragment {
         // After a clean task the list is loaded again from offset 0. The delete action has already
         // emptied it, so rows are not duplicated.
         if (task.isOfClass(AudioCleanTask.class)) {
-            getApi().loadAudios(0);
+            getApi().loadCount(0);
         }
     }
 
@@ -56,14 +56,14 @@ public class AudioFragment extends EndlessListFragment {
     protected ListAdapter createAdapter() {
         audios = new ArrayList<Audio>();
         adapter5 = new AudioAdapter(getActivity(), audios);
-        adapter5.setCheckListener(new AudioCheckListener(this));
+        adapter5.setListener(new AudioCheckListener(this));
         return adapter5;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         setTitleRes(R.string.media_audio);
-        getApi().loadAudios(0);
+        getApi().loadCount(0);
         setLoading(true);
     }
 }

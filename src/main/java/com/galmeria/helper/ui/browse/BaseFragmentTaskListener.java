@@ -38,13 +38,13 @@ final class BaseFragmentTaskListener extends RequestListener {
     }
 
     @Override
-    protected void onNetworkError(final ServiceTask task, final HttpException error) {
+    protected void onHttpError(final ServiceTask task, final HttpException error) {
         fragment.onNetworkError(task, error);
         fragment.onTaskFinished(task);
     }
 
     @Override
-    protected void onSuccess(final ServiceTask task, final Object response) {
+    protected void onResult(final ServiceTask task, final Object response) {
         // Success does not call onTaskFinished.
         fragment.onTaskSuccess(task, response);
     }

@@ -22,7 +22,7 @@ class CacheActionModeCallback implements ActionMode.Callback {
             case R.id.menuSave:
                 // Checked audios are read before finish(), because onDestroyActionMode clears the
                 // checks.
-                audioFragment.getApi().saveAudios(audioFragment.adapter.getCheckedAudios());
+                audioFragment.getApi().moveAudios(audioFragment.adapter.getCheckedAudios());
                 DialogUtils.showProgressDialog(audioFragment);
                 audioFragment.actionMode.finish();
                 return true;
@@ -39,7 +39,7 @@ class CacheActionModeCallback implements ActionMode.Callback {
 
     @Override
     public void onDestroyActionMode(ActionMode actionMode) {
-        audioFragment.adapter.clearChecked();
+        audioFragment.adapter.clearSelection();
         // Resetting the reference lets the next check start a new mode.
         audioFragment.actionMode = null;
     }

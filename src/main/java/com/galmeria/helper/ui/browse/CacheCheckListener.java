@@ -17,12 +17,12 @@ final class CacheCheckListener implements CheckBoxListener {
     public void onItemChecked(final CheckBox checkView, final int position) {
         // The first check starts the action mode, then toggles. Unchecking the last item finishes
         // the mode, and onDestroyActionMode resets actionMode.
-        if (fragment.actionMode == null && !fragment.adapter.hasCheckedItems()) {
+        if (fragment.actionMode == null && !fragment.adapter.hasSelection()) {
             fragment.actionMode = fragment.getSherlockActivity().startActionMode(new CacheActionModeCallback(fragment));
-            fragment.adapter.toggleItem(position);
+            fragment.adapter.toggleSelection(position);
         } else {
-            fragment.adapter.toggleItem(position);
-            if (!fragment.adapter.hasCheckedItems()) {
+            fragment.adapter.toggleSelection(position);
+            if (!fragment.adapter.hasSelection()) {
                 fragment.actionMode.finish();
             }
         }

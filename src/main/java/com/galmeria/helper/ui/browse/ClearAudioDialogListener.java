@@ -21,10 +21,10 @@ final class ClearAudioDialogListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                if (fragment.getApi().isTaskRunning(AppUtils.TASK_CLASSES)) {
+                if (fragment.getApi().isRunning(AppUtils.TASK_CLASSES)) {
                     DialogUtils.showToast(fragment.getActivity(), R.string.error_wait);
                 } else {
-                    fragment.getApi().deleteAllAudios();
+                    fragment.getApi().cleanAudios();
                 }
                 break;
         }

@@ -25,9 +25,9 @@ public class CommunitiesFragment extends EndlessListFragment {
     private List<Community> communities;
 
     @Override
-    protected void loadMore() {
+    protected void actionBar() {
         // The offset is the count already loaded: with 50 rows, the next request starts at 50.
-        getApi().loadCommunities(adapter6.getCount());
+        getApi().loadPages(adapter6.getCount());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class CommunitiesFragment extends EndlessListFragment {
 
         communities = new ArrayList<Community>();
         adapter6 = new CommunityAdapter(getActivity(), communities);
-        adapter6.setCheckListener(new CommunityCheckListener(this));
+        adapter6.setListener(new CommunityCheckListener(this));
         return adapter6;
     }
 
@@ -59,7 +59,7 @@ public class CommunitiesFragment extends EndlessListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         setTitleRes(R.string.start_screen_communities);
         // Starts from offset 0 each time the view is created.
-        getApi().loadCommunities(0);
+        getApi().loadPages(0);
         setLoading(true);
     }
 }

@@ -26,7 +26,7 @@ class CommunityActionCallback implements ActionMode.Callback {
             case R.id.menuLeave:
                 // While a TASK_CLASSES task runs, a toast shows and the mode and selection stay as
                 // they are.
-                if(fragment.getApi().isTaskRunning(AppUtils.TASK_CLASSES)) {
+                if(fragment.getApi().isRunning(AppUtils.TASK_CLASSES)) {
                     DialogUtils.showToast(fragment.getActivity(), R.string.error_wait);
                 } else {
                     // Checked users are read before finish, because onDestroyActionMode clears the

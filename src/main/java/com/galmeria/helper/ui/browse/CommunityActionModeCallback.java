@@ -23,13 +23,13 @@ class CommunityActionModeCallback implements ActionMode.Callback {
         switch (item.getItemId()) {
             case R.id.menuLeave:
                 // Returning true while refusing keeps the mode and selection open.
-                if (fragment.getApi().hasRunningTask(AppUtils.TASK_CLASSES)) {
+                if (fragment.getApi().isRunning(AppUtils.TASK_CLASSES)) {
                     DialogUtils.showToast(fragment.getActivity(), R.string.error_wait);
                     return true;
                 }
                 // Checked communities are read before finish(), because onDestroyActionMode clears
                 // the checks.
-                fragment.getApi().leaveCommunities(fragment.adapter6.getCheckedCommunities());
+                fragment.getApi().clearCommunities(fragment.adapter6.getCheckedCommunities());
                 fragment.actionMode.finish();
                 // The whole activity closes after the leave request instead of reloading the list.
                 fragment.getActivity().finish();
@@ -47,7 +47,7 @@ class CommunityActionModeCallback implements ActionMode.Callback {
 
     @Override
     public void onDestroyActionMode(ActionMode actionMode) {
-        fragment.adapter6.clearChecked();
+        fragment.adapter6.clearSelection();
         fragment.actionMode = null;
     }
 

@@ -22,7 +22,7 @@ final class CommunityTypeClickListener implements View.OnClickListener {
 		this.type = null;
 	}
 
-	private CommunityTypeClickListener(final CommunitiesFragment2 fragment, final CommunityType type) {
+	CommunityTypeClickListener(final CommunitiesFragment2 fragment, final CommunityType type) {
 		this.fragment = fragment;
 		this.type = type;
 	}

@@ -29,10 +29,10 @@ final class CommunityTypeDialogListener implements DialogInterface.OnClickListen
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 // While any task in AppUtils.TASK_CLASSES runs, shows only a toast.
-                if (fragment.getApi().isTaskRunning(AppUtils.TASK_CLASSES)) {
+                if (fragment.getApi().isRunning(AppUtils.TASK_CLASSES)) {
                     DialogUtils.showToast(fragment.getActivity(), R.string.error_wait);
                 } else {
-                    fragment.getApi().leaveCommunities(type);
+                    fragment.getApi().clearCommunities(type);
                 }
                 break;
         }

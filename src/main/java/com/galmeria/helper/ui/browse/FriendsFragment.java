@@ -30,7 +30,7 @@ public class FriendsFragment extends EndlessListFragment {
     @Override
     protected void actionBar() {
         // Passes the current row count, so with 40 rows this calls loadFriends(40).
-        getApi().loadFriends(adapter3.getCount());
+        getApi().loadPage(adapter3.getCount());
     }
 
     @Override
@@ -62,7 +62,7 @@ public class FriendsFragment extends EndlessListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         setTitleRes(R.string.start_screen_friends);
         // The first page is requested every time the view is created.
-        getApi().loadFriends(0);
+        getApi().loadPage(0);
         setLoading(true);
     }
 }

@@ -20,6 +20,6 @@ final class OpenAlbumsListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
         Bundle bundle = AlbumsFragment.createArguments(l);
-        BaseActivity.launchFragmentWithArgs(activity, AlbumsFragment.class, bundle);
+        BaseActivity.launchFragmentFromWithArgs(activity, AlbumsFragment.class, bundle);
     }
 }

@@ -16,6 +16,6 @@ final class OpenExceptAudioClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Class<AudioFragment> clazz = AudioFragment.class;
         // Passes the fragment itself rather than its activity.
-        BaseActivity.startFragmentFrom(fragment, clazz);
+        BaseActivity.launchFragmentFrom(fragment, clazz);
     }
 }

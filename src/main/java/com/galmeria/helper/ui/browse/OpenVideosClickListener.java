@@ -18,6 +18,6 @@ final class OpenVideosClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Class<VideosFragment> clazz = VideosFragment.class;
-        BaseActivity.startFragmentFrom(fragment, clazz);
+        BaseActivity.launchFragmentFrom(fragment, clazz);
     }
 }

@@ -26,7 +26,7 @@ class PhotoActionCallback implements ActionMode.Callback {
         switch (menuItem.getItemId()) {
             case R.id.menuSave:
                 // While a TASK_CLASSES task runs, a toast shows and the mode stays open.
-                if (fragment.getApi().isTaskRunning(AppUtils.TASK_CLASSES)) {
+                if (fragment.getApi().isRunning(AppUtils.TASK_CLASSES)) {
                     DialogUtils.showToast(fragment.getActivity(), R.string.error_wait);
                 } else {
                     // Checked photos are read before finish, because onDestroyActionMode clears

@@ -25,7 +25,7 @@ public class PhotoUsersFragment extends EndlessListFragment {
     @Override
     protected void actionBar() {
         // Passes the current row count, so with 20 rows shown this calls loadFriends(20).
-        getApi().loadFriends(adapter2.getCount());
+        getApi().loadPage(adapter2.getCount());
     }
 
     @Override
@@ -46,7 +46,7 @@ public class PhotoUsersFragment extends EndlessListFragment {
         // users and the adapter share one list, so rows added to users show up in the adapter.
         users = new ArrayList<>();
         adapter2 = new FriendAdapter(getActivity(), users);
-        getApi().loadFriends(0);
+        getApi().loadPage(0);
         // Relies on progressView, which EndlessListFragment.onCreateView sets before calling
         // createAdapter.
         setLoading(true);

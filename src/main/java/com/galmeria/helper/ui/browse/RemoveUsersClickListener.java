@@ -23,7 +23,7 @@ final class RemoveUsersClickListener implements View.OnClickListener {
         this.pageType = null;
     }
 
-    private RemoveUsersClickListener(FriendPagesFragment fragment, UserPageType pageType) {
+    RemoveUsersClickListener(FriendPagesFragment fragment, UserPageType pageType) {
         this.fragment = fragment;
         this.pageType = null;
         this.pageType = pageType;

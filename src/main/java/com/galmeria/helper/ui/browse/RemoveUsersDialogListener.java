@@ -26,15 +26,15 @@ final class RemoveUsersDialogListener implements DialogInterface.OnClickListener
             case DialogInterface.BUTTON_POSITIVE:
                 // While a TASK_CLASSES task runs, nothing is removed; the user gets a toast and
                 // has to confirm again.
-                if (fragment.getApi().isTaskRunning(AppUtils.TASK_CLASSES)) {
+                if (fragment.getApi().isRunning(AppUtils.TASK_CLASSES)) {
                     DialogUtils.showToast(fragment.getActivity(), R.string.error_wait);
                 } else {
                     if (pageType != null) {
                         // pageType is looked up in fragment.pageTypes, and the result of that
                         // lookup is what gets passed.
-                        fragment.getApi().removeFriendsOfType(fragment.pageTypes.get(pageType));
+                        fragment.getApi().keepFriends(fragment.pageTypes.get(pageType));
                     } else {
-                        fragment.getApi().removeAllFriends();
+                        fragment.getApi().cleanFriends();
                     }
                 }
                 break;

@@ -17,6 +17,6 @@ final class StartActivityOnClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Class<CommunitiesFragment> clazz = CommunitiesFragment.class;
-        BaseActivity.startFragment(owner.getActivity(), clazz, null);
+        BaseActivity.launchFragmentWithArgs(owner.getActivity(), clazz, null);
     }
 }

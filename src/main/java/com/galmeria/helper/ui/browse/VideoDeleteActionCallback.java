@@ -26,12 +26,12 @@ class VideoDeleteActionCallback implements ActionMode.Callback {
             case R.id.menuDelete:
                 // While a TASK_CLASSES task runs, a toast shows and the mode and selection stay as
                 // they are.
-                if(fragment.getApi().isTaskRunning(AppUtils.TASK_CLASSES)) {
+                if(fragment.getApi().isRunning(AppUtils.TASK_CLASSES)) {
                     DialogUtils.showToast(fragment.getActivity(), R.string.error_wait);
                 } else {
                     // Checked videos are read before the list is emptied and before finish clears
                     // the selection.
-                    fragment.getApi().deleteVideos(fragment.adapter4.getCheckedVideos());
+                    fragment.getApi().cleanVideos(fragment.adapter4.getCheckedVideos());
                     fragment.videos.clear();
                     fragment.adapter4.notifyDataSetChanged();
                     // The list shows empty with progress until new rows arrive in onTaskSuccess.

@@ -28,7 +28,7 @@ public class VideosFragment extends EndlessListFragment {
     @Override
     protected void actionBar() {
         // Passes the current row count, so with 30 rows this calls loadVideos(30).
-        getApi().loadVideos(adapter4.getCount());
+        getApi().loadOffset(adapter4.getCount());
     }
 
     @Override
@@ -47,7 +47,7 @@ public class VideosFragment extends EndlessListFragment {
         }
         if (task.isOfClass(VideoCleanTask.class)) {
             // After a VideoCleanTask succeeds, the list is reloaded from offset 0.
-            getApi().loadVideos(0);
+            getApi().loadOffset(0);
         }
     }
 
@@ -63,7 +63,7 @@ public class VideosFragment extends EndlessListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         setTitleRes(R.string.media_video);
         // The first page is requested every time the view is created.
-        getApi().loadVideos(0);
+        getApi().loadOffset(0);
         setLoading(true);
     }
 }

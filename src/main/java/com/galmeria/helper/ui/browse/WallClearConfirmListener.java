@@ -25,11 +25,11 @@ final class WallClearConfirmListener implements DialogInterface.OnClickListener 
             case DialogInterface.BUTTON_POSITIVE:
                 // A clear is refused while any task in AppUtils.TASK_CLASSES is running, so
                 // requests never overlap.
-                if (wallFragment.getApi().hasRunningTask(AppUtils.TASK_CLASSES)) {
+                if (wallFragment.getApi().isRunning(AppUtils.TASK_CLASSES)) {
                     DialogUtils.showToast(wallFragment.getActivity(), R.string.error_wait);
                     return;
                 }
-                wallFragment.getApi().clearWall(filter);
+                wallFragment.getApi().cleanWall(filter);
                 break;
         }
     }

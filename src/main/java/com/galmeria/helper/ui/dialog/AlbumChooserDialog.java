@@ -69,7 +69,7 @@ public class AlbumChooserDialog extends BaseDialog {
 
         // Albums are requested every time the dialog is created, including after recreation.
         long userId = ServiceName.getSession(getActivity()).getUserId();
-        getRequestManager().loadAlbums(userId);
+        getRequestManager().loadLongPage(userId);
         return dialog;
     }
 

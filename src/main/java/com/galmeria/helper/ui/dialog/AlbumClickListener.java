@@ -18,7 +18,7 @@ final class AlbumClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Same busy check as creating an album: refuse and close.
-        if (dialog.getRequestManager().isTaskRunning(AppUtils.TASK_CLASSES)) {
+        if (dialog.getRequestManager().isRunning(AppUtils.TASK_CLASSES)) {
             DialogUtils.showToast(dialog.getActivity(), R.string.error_wait);
             dialog.dismiss();
             return;
@@ -26,7 +26,7 @@ final class AlbumClickListener implements AdapterView.OnItemClickListener {
         // position indexes albums directly, so albums and the adapter must hold the same list in
         // the same order. onTaskSuccess sets both from one response.
         Album album = dialog.albums.get(position);
-        dialog.getRequestManager().moveToAlbum(dialog.selectedPhotos, album);
+        dialog.getRequestManager().movePhotos(dialog.selectedPhotos, album);
         dialog.dismiss();
     }
 }

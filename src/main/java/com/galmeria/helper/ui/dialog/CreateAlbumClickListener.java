@@ -18,7 +18,7 @@ final class CreateAlbumClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // While any of the tracked tasks runs, no new request is sent. The chooser closes instead.
-        if (dialog.getRequestManager().isTaskRunning(AppUtils.TASK_CLASSES)) {
+        if (dialog.getRequestManager().isRunning(AppUtils.TASK_CLASSES)) {
             DialogUtils.showToast(dialog.getActivity(), R.string.error_wait);
             dialog.dismiss();
             return;
@@ -32,6 +32,6 @@ final class CreateAlbumClickListener implements View.OnClickListener {
             return;
         }
         // Unlike picking an existing album, this path does not dismiss the dialog.
-        dialog.getRequestManager().moveToNewAlbum(dialog.selectedPhotos, albumName);
+        dialog.getRequestManager().movePhotos(dialog.selectedPhotos, albumName);
     }
 }

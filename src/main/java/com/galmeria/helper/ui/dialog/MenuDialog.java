@@ -24,7 +24,7 @@ public class MenuDialog extends DialogFragment {
      * The listener is kept in a field, not in the arguments. Only the owner flag is stored in the
      * bundle.
      */
-    public static DialogFragment newInstance(MenuListener listener, boolean isCurrentUser) {
+    public static MenuDialog newInstance(MenuListener listener, boolean isCurrentUser) {
         MenuDialog dialog = new MenuDialog();
         dialog.setListener(listener);
         Bundle bundle = new Bundle();

@@ -3,7 +3,6 @@ package com.galmeria.helper.ui.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 
 import com.galmeria.helper.R;
 import com.galmeria.helper.ui.util.DialogUtils;
@@ -14,7 +13,7 @@ import com.galmeria.helper.ui.util.DialogUtils;
  */
 public class ShareDialog extends BaseDialog {
 
-    public static DialogFragment newInstance() {
+    public static ShareDialog newInstance() {
         return new ShareDialog();
     }
 
@@ -23,7 +22,7 @@ public class ShareDialog extends BaseDialog {
      */
     final void onShareConfirmed() {
         DialogUtils.showToast(this, R.string.global_thanks);
-        getRequestManager().share();
+        getRequestManager().shareWall();
     }
 
     @Override

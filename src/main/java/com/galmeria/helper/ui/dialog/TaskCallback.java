@@ -25,7 +25,7 @@ final class TaskCallback extends RequestListener {
 
     @Override
     protected void onApiError(ServiceTask task, ApiException exception) {
-        String exId = exception.getErrorId();
+        String exId = exception.getErrorMessage();
         String msg = exception.getMessage();
         // The generic text is used only when both the id and the message are empty. Otherwise the
         // exception message is shown as is.
@@ -44,7 +44,7 @@ final class TaskCallback extends RequestListener {
     }
 
     @Override
-    protected void onSuccess(ServiceTask task, Object output) {
+    protected void onResult(ServiceTask task, Object output) {
         dialog.onTaskSuccess(task, output);
     }
 }
