@@ -1,0 +1,135 @@
+package com.galmeria.helper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.galmeria.helper.task.RequestExecutorService;
+import com.galmeria.helper.task.ServiceTask;
+import com.galmeria.helper.task.TaskListener;
+import com.galmeria.helper.ui.AuthorizeActivity;
+import com.galmeria.helper.ui.StartActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import vkstandin.Account;
+import vkstandin.VkStandIn;
+
+/**
+ * Plays the system's part for the app under Robolectric: the VK stand-in that the app is pointed
+ * at, the sign-in WebView, and RequestExecutorService, which Robolectric only records.
+ */
+public final class AppRun {
+
+    public static final VkStandIn VK = startStandIn();
+
+    /** Tasks handed to the service whose result has not reached the app yet. */
+    private static int pending;
+
+    private static final TaskListener COUNTER = new TaskListener() {
+        @Override
+        public void onSucceeded(ServiceTask task, int requesterId, Object payload) {
+            pending--;
+        }
+
+        @Override
+        public void onFailed(ServiceTask task, int requesterId, Exception error) {
+            pending--;
+        }
+
+        @Override
+        public void onCancelled(ServiceTask task, int requesterId) {
+            pending--;
+        }
+    };
+
+    private static VkStandIn startStandIn() {
+        try {
+            VkStandIn vk = new VkStandIn();
+            System.setProperty("vk.api.url", vk.apiUrl());
+            return vk;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The stand-in serves this account from now on, and signs in. */
+    public static void reset(Account account) {
+        VK.setAccount(account);
+        VK.setRefuseSignIn(false);
+        pending = 0;
+    }
+
+    /** A signed-in session of the stand-in's account, as a sign-in leaves it. */
+    public static void saveSession() {
+        Account account = VK.account();
+        ServiceName.getSession(app()).saveAccessToken("access_token=" + account.token + "&user_id=" + account.id);
+    }
+
+    /**
+     * Starts the app and signs in as the WebView would: the query of the page AuthorizeActivity
+     * loaded goes to the stand-in, and the address it redirects to goes to the page's client.
+     */
+    public static StartActivity signIn() throws IOException {
+        StartActivity start = Robolectric.setupActivity(StartActivity.class);
+        ShadowActivity.IntentForResult request = shadowOf(start).getNextStartedActivityForResult();
+        AuthorizeActivity authorize = Robolectric.buildActivity(AuthorizeActivity.class, request.intent).setup().get();
+        WebView webView = (WebView) authorize.findViewById(R.id.webView);
+        String query = new URL(shadowOf(webView).getLastLoadedUrl()).getQuery();
+        HttpURLConnection connection = (HttpURLConnection) new URL(VK.signInUrl() + "?" + query).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        String location = connection.getHeaderField("Location");
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, location, null);
+        shadowOf(start).receiveResult(request.intent, shadowOf(authorize).getResultCode(),
+                shadowOf(authorize).getResultIntent());
+        return start;
+    }
+
+    /** Runs the service for each task the app has started since, without waiting. */
+    public static void startTasks() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(RequestExecutorService.class.getName())) {
+                ServiceName.getMessenger(app()).addListener(COUNTER);
+                pending++;
+                Robolectric.buildService(RequestExecutorService.class, intent).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** Runs the started tasks, and those they lead to, until every result has reached the app. */
+    public static void runTasks() {
+        long deadline = System.currentTimeMillis() + 60000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            startTasks();
+            assertTrue("tasks still running", System.currentTimeMillis() < deadline);
+            if (pending > 0) {
+                sleep(5);
+            }
+        } while (pending > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
