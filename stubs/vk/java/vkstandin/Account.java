@@ -43,6 +43,10 @@ public class Account {
         }
     }
 
+    public static Account fromJson(String json) {
+        return GSON.fromJson(json, Account.class);
+    }
+
     public static class User {
         public long id;
         public String firstName;

@@ -17,10 +17,13 @@ import com.galmeria.helper.ui.StartActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 
 import vkstandin.Account;
 import vkstandin.VkStandIn;
@@ -32,6 +35,9 @@ import vkstandin.VkStandIn;
 public final class AppRun {
 
     public static final VkStandIn VK = startStandIn();
+
+    /** External storage: one folder for the whole run, as the app's classes keep its path. */
+    public static final File STORAGE = createStorage();
 
     /** Tasks handed to the service whose result has not reached the app yet. */
     private static int pending;
@@ -63,15 +69,36 @@ public final class AppRun {
         }
     }
 
+    private static File createStorage() {
+        try {
+            return Files.createTempDirectory("external-storage").toFile();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The stand-in serves this account from now on, and signs in. */
+    /** The stand-in serves this account from now on and signs in, and external storage is empty. */
     public static void reset(Account account) {
         VK.setAccount(account);
         VK.setRefuseSignIn(false);
         pending = 0;
+        delete(STORAGE);
+        STORAGE.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
     }
 
     /** A signed-in session of the stand-in's account, as a sign-in leaves it. */
