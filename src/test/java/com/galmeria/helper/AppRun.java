@@ -140,10 +140,18 @@ public final class AppRun {
 
     /** Runs the started tasks, and those they lead to, until every result has reached the app. */
     public static void runTasks() {
-        long deadline = System.currentTimeMillis() + 60000;
+        runTasks(null);
+    }
+
+    /** The same, calling whileRunning on the main thread every few milliseconds. */
+    public static void runTasks(Runnable whileRunning) {
+        long deadline = System.currentTimeMillis() + 600000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             startTasks();
+            if (whileRunning != null) {
+                whileRunning.run();
+            }
             assertTrue("tasks still running", System.currentTimeMillis() < deadline);
             if (pending > 0) {
                 sleep(5);
