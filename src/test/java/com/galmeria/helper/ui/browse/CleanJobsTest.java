@@ -125,11 +125,10 @@ public class CleanJobsTest {
         return ((AudioCacheFragment) fragment).actionMode;
     }
 
-    private List<Long> ids(List<?> items) {
+    private static List<Long> ids(List<?> items) {
         List<Long> ids = new ArrayList<>();
         for (Object item : items) {
-            ids.add(item instanceof Long ? (Long) item
-                    : item instanceof Account.Post ? ((Account.Post) item).id
+            ids.add(item instanceof Account.Post ? ((Account.Post) item).id
                     : item instanceof Account.Audio ? ((Account.Audio) item).id
                     : ((Account.Video) item).id);
         }
