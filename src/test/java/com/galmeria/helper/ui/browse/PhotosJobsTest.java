@@ -23,6 +23,7 @@ import com.actionbarsherlock.widget.SearchView;
 import com.galmeria.helper.AppRun;
 import com.galmeria.helper.R;
 import com.galmeria.helper.ui.BaseActivity;
+import com.galmeria.helper.ui.MainActivity;
 import com.galmeria.helper.ui.PhotosActivity;
 import com.galmeria.helper.ui.SearchResultActivity;
 
@@ -89,26 +90,44 @@ public class PhotosJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The albums of ownerId, and a tap on the first one's menu button. */
-    private static BaseActivity albumMenu(long ownerId, int button) {
-        PhotosActivity photos = open(PhotosActivity.class, null);
-        BaseActivity.launchFragmentWithArgs(photos, AlbumsFragment.class, AlbumsFragment.createArguments(ownerId));
-        BaseActivity albums = open(BaseActivity.class, shadowOf(photos).getNextStartedActivity());
-        tap((ListView) content(albums).getView().findViewById(R.id.friendsListView), 0);
-        DialogFragment menu = (DialogFragment) albums.getSupportFragmentManager().findFragmentByTag("album_action_tag");
+    /** The Photos screen, as the home screen's button opens it. */
+    private static PhotosActivity photosScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.photosButton).performClick();
+        return open(PhotosActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    /**
+     * The albums of ownerId where the app lists them, own ones on the Photos screen's first tab,
+     * and a tap on the first one's menu button; returns the screen that lists them.
+     */
+    private static FragmentActivity albumMenu(long ownerId, int button) {
+        FragmentActivity screen = photosScreen();
+        Fragment albums = screen.getSupportFragmentManager().findFragmentByTag("my_albums");
+        if (ownerId != AppRun.VK.account().id) {
+            BaseActivity.launchFragmentWithArgs(screen, AlbumsFragment.class, AlbumsFragment.createArguments(ownerId));
+            screen = open(BaseActivity.class, shadowOf(screen).getNextStartedActivity());
+            albums = content(screen);
+        }
+        tap((ListView) albums.getView().findViewById(R.id.friendsListView), 0);
+        DialogFragment menu = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("album_action_tag");
         menu.getDialog().findViewById(button).performClick();
         AppRun.runTasks();
-        return albums;
+        return screen;
     }
 
     private static AlbumPhotosFragment albumPhotos(long ownerId) {
-        BaseActivity albums = albumMenu(ownerId, R.id.photosButton);
+        FragmentActivity albums = albumMenu(ownerId, R.id.photosButton);
         return (AlbumPhotosFragment) content(open(BaseActivity.class, shadowOf(albums).getNextStartedActivity()));
     }
 
+    private static AbsListView grid(AlbumPhotosFragment photos) {
+        return (AbsListView) photos.getView().findViewById(R.id.photosGridView);
+    }
+
+    /** Checks the photo's cell as the grid shows it on screen. */
     private static void check(AlbumPhotosFragment photos, int position) {
-        AbsListView grid = (AbsListView) photos.getView().findViewById(R.id.photosGridView);
-        grid.getAdapter().getView(position, null, grid).findViewById(R.id.checkBox).performClick();
+        grid(photos).getChildAt(position).findViewById(R.id.checkBox).performClick();
     }
 
     private static File saved(String album, long photoId) {
@@ -127,7 +146,7 @@ public class PhotosJobsTest {
 
     @Test
     public void myAlbumsTabListsOwnAlbums() {
-        PhotosActivity photos = open(PhotosActivity.class, null);
+        PhotosActivity photos = photosScreen();
         Fragment albums = photos.getSupportFragmentManager().findFragmentByTag("my_albums");
         assertEquals(List.of("Отпуск", "Фотографии 2"), albumRows(albums));
     }
@@ -166,9 +185,18 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void albumMenuShowsPhotosInGrid() {
+    public void albumMenuShowsPhotosOnScreenToCheck() {
         AlbumPhotosFragment photos = albumPhotos(1001);
-        assertEquals(2, ((AbsListView) photos.getView().findViewById(R.id.photosGridView)).getAdapter().getCount());
+        AbsListView grid = grid(photos);
+        assertEquals(2, grid.getChildCount());
+        assertTrue(grid.getChildAt(0).getHeight() > 0);
+        assertTrue(grid.getChildAt(1).getHeight() > 0);
+
+        check(photos, 0);
+        check(photos, 1);
+        com.actionbarsherlock.view.Menu actions = photos.actionMode.getMenu();
+        assertTrue(actions.findItem(R.id.menuSave).isVisible());
+        assertTrue(actions.findItem(R.id.menuReplace).isVisible());
     }
 
     @Test

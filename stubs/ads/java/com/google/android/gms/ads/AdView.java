@@ -1,18 +1,15 @@
 /*
- * Stand-in for the ad service's banner view, which is not served here. It is a plain empty view
- * that layouts can hold; loadAd asks for nothing and shows nothing.
+ * Stand-in for the ad service's banner view, which is not served here. It is an empty frame
+ * that layouts can hold and that takes no room, as a banner without an ad; loadAd asks for
+ * nothing and shows nothing.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
-
-    public AdView(Context context) {
-        super(context);
-    }
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
