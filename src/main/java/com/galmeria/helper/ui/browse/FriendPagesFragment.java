@@ -43,6 +43,10 @@ public class FriendPagesFragment extends BaseFragment {
             deletedButton.setText(AppUtils.buildTitleSpan(pageTypes.get(UserPageType.DELETED).size(), getString(R.string.friends_deleted)));
             bannedButton.setText(AppUtils.buildTitleSpan(pageTypes.get(UserPageType.BANNED).size(), getString(R.string.friends_banned)));
             inactiveButton.setText(AppUtils.buildTitleSpan(pageTypes.get(UserPageType.UNACTIVE).size(), getString(R.string.friends_inactive)));
+            // A kind removes its users only once the result holds them.
+            deletedButton.setOnClickListener(new RemoveUsersClickListener(this, UserPageType.DELETED));
+            bannedButton.setOnClickListener(new RemoveUsersClickListener(this, UserPageType.BANNED));
+            inactiveButton.setOnClickListener(new RemoveUsersClickListener(this, UserPageType.UNACTIVE));
         }
     }
 
@@ -51,11 +55,8 @@ public class FriendPagesFragment extends BaseFragment {
         setTitleRes(R.string.start_screen_friends);
         View v = inflater.inflate(R.layout.fragment_friend_pages, null);
         deletedButton = (Button) v.findViewById(R.id.deletedButton);
-        deletedButton.setOnClickListener(new RemoveUsersClickListener(this, UserPageType.DELETED));
         bannedButton = (Button) v.findViewById(R.id.bannedButton);
-        bannedButton.setOnClickListener(new RemoveUsersClickListener(this, UserPageType.BANNED));
         inactiveButton = (Button) v.findViewById(R.id.inactiveButton);
-        inactiveButton.setOnClickListener(new RemoveUsersClickListener(this, UserPageType.UNACTIVE));
         v.findViewById(R.id.removeAllButton).setOnClickListener(new RemoveUsersClickListener(this));
         v.findViewById(R.id.chooseButton).setOnClickListener(new OpenFriendsClickListener(this));
         return v;

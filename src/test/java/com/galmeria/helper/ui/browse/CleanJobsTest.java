@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -76,11 +77,18 @@ public class CleanJobsTest {
         return screen;
     }
 
-    /** A home screen button's screen. */
-    private static BaseActivity openSection(int button) {
+    /** A home screen button's screen, before its first results are in. */
+    private static BaseActivity startSection(int button) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(button).performClick();
-        return opened(main);
+        return Robolectric.buildActivity(BaseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** A home screen button's screen. */
+    private static BaseActivity openSection(int button) {
+        BaseActivity screen = startSection(button);
+        AppRun.runTasks();
+        return screen;
     }
 
     /** A screen's button that opens another screen. */
@@ -168,7 +176,16 @@ public class CleanJobsTest {
 
     @Test
     public void friendsOverviewCountsAndRemovesByKind() {
-        BaseActivity screen = openSection(R.id.friendsButton);
+        BaseActivity screen = startSection(R.id.friendsButton);
+        // A kind tapped before the counts have come, and yes if it asks.
+        content(screen).getView().findViewById(R.id.deletedButton).performClick();
+        AlertDialog early = ShadowAlertDialog.getLatestAlertDialog();
+        if (early != null) {
+            early.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        AppRun.runTasks();
+        assertEquals(List.of(2001L, 2002L, 2003L, 2004L), account.friends);
+
         assertEquals("1\nУдалённые", text(screen, R.id.deletedButton));
         assertEquals("1\nЗаблокированные", text(screen, R.id.bannedButton));
         assertEquals("1\nНе заходили год", text(screen, R.id.inactiveButton));
