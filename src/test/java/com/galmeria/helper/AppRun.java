@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.webkit.WebView;
 
 import com.galmeria.helper.task.RequestExecutorService;
@@ -38,6 +41,9 @@ public final class AppRun {
 
     /** External storage: one folder for the whole run, as the app's classes keep its path. */
     public static final File STORAGE = createStorage();
+
+    /** The service's extra that carries a task's ResultReceiver. */
+    private static final String RECEIVER = RequestExecutorService.class.getName() + ".Receiver";
 
     /** Tasks handed to the service whose result has not reached the app yet. */
     private static int pending;
@@ -126,11 +132,21 @@ public final class AppRun {
         return start;
     }
 
-    /** Runs the service for each task the app has started since, without waiting. */
+    /**
+     * Runs the service for each task the app has started since, without waiting. Robolectric calls
+     * a ResultReceiver on the sending thread; results go to the main thread, as the system's do.
+     */
     public static void startTasks() {
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
             if (intent.getComponent().getClassName().equals(RequestExecutorService.class.getName())) {
+                ResultReceiver receiver = intent.getParcelableExtra(RECEIVER);
+                intent.putExtra(RECEIVER, new ResultReceiver(null) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle resultData) {
+                        new Handler(Looper.getMainLooper()).post(() -> receiver.send(resultCode, resultData));
+                    }
+                });
                 ServiceName.getMessenger(app()).addListener(COUNTER);
                 pending++;
                 Robolectric.buildService(RequestExecutorService.class, intent).create().startCommand(0, 1);

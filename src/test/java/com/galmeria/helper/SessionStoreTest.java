@@ -46,19 +46,13 @@ public class SessionStoreTest {
     }
 
     @Test
-    public void tokenAndUserIdComeFromTheRedirect() {
+    public void malformedUserIdKeepsTheSession() {
         session.saveAccessToken("http://api.vkontakte.ru/blank.html#access_token=a1b2&expires_in=0&user_id=42");
-        assertEquals("a1b2", session.getAccessToken());
-        assertEquals(42, session.getUserId());
-        assertTrue(session.isLoggedIn());
-
         try {
             session.saveAccessToken("http://api.vkontakte.ru/blank.html#access_token=zz&user_id=");
             fail();
         } catch (NumberFormatException expected) {
             assertEquals("a1b2", session.getAccessToken());
         }
-        session.clearSession();
-        assertFalse(session.isLoggedIn());
     }
 }

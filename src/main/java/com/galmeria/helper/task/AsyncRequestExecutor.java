@@ -81,16 +81,10 @@ public class AsyncRequestExecutor {
         }
         final int taskId = ++lastTaskId;
         taskRecords.add(new TaskRecord(taskId, task));
-        // The result is handed to the main thread whichever thread the receiver is called on.
         RequestExecutorService.start(context, task, new ResultReceiver(handler) {
             @Override
-            protected void onReceiveResult(final int resultCode, final Bundle resultData) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onResult(taskId, resultCode, resultData);
-                    }
-                });
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                onResult(taskId, resultCode, resultData);
             }
         });
         return taskId;

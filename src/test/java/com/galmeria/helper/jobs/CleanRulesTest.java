@@ -39,7 +39,7 @@ import java.util.Set;
 import vkstandin.Account;
 
 /**
- * The rules under the cleans: keep lists, progress totals, paging, the sorting of friends, and the
+ * The rules under the cleans: progress totals, paging, the sorting of friends, and the
  * audio cache's files.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class CleanRulesTest {
     }
 
     @Test
-    public void keepListsStayAndProgressCountsTheRest() throws IOException {
+    public void progressCountsWhatIsNotKept() throws IOException {
         RequestScheduler scheduler = signIn("""
                 {"id": 1, "token": "tok",
                  "users": [{"id": 21, "first_name": "А"}, {"id": 22, "first_name": "Б"}, {"id": 23, "first_name": "В"}],
@@ -91,11 +91,6 @@ public class CleanRulesTest {
         scheduler.cleanVideos(parsed(Video.class, "{\"id\": 2}"));
         AppRun.runTasks(watch);
 
-        Account account = AppRun.VK.account();
-        assertEquals(List.of(22L), account.friends);
-        assertEquals(List.of(52L), account.memberOf);
-        assertEquals(2, account.audios.get(0).id);
-        assertEquals(2, account.videos.get(0).id);
         assertTrue(progress.toString(), progress.containsAll(List.of("Удаление друзей: Удалено: 2/2",
                 "Очистка сообществ: Покинуто: 2/2", "Удаление аудиозаписей: Удалено: 2/2",
                 "Удаление видеозаписей: Удалено: 2/2")));

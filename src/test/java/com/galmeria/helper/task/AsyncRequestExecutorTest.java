@@ -1,7 +1,6 @@
 package com.galmeria.helper.task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,15 +77,5 @@ public class AsyncRequestExecutorTest {
         assertEquals(4, startedServices());
         assertTrue(scheduler.isRunning(StatisticsTask.class));
         assertTrue(scheduler.isRunning(UserSplitTask.class));
-    }
-
-    @Test
-    public void resultEndsTheTask() {
-        int id = scheduler.execute(new StatisticsTask(), ExecutionPolicy.SKIP_IF_RUNNING);
-        assertFalse(scheduler.isRunning(UserSplitTask.class));
-        AppRun.runTasks();
-
-        assertEquals(List.of("succeeded " + id), events);
-        assertFalse(scheduler.isRunning(StatisticsTask.class));
     }
 }

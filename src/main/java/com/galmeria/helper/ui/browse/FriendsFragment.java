@@ -29,7 +29,7 @@ public class FriendsFragment extends EndlessListFragment {
 
     @Override
     protected void actionBar() {
-        // Passes the current row count, so with 40 rows this calls loadFriends(40).
+        // Passes the current row count, so with 40 rows this calls loadPage(40).
         getApi().loadPage(adapter3.getCount());
     }
 

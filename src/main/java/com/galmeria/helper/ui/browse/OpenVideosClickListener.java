@@ -5,7 +5,7 @@ import android.view.View;
 import com.galmeria.helper.ui.BaseActivity;
 
 /**
- * Opens VideosFragment through startFragmentFrom, passing the fragment rather than its activity.
+ * Opens VideosFragment through launchFragmentFrom, passing the fragment rather than its activity.
  */
 final class OpenVideosClickListener implements View.OnClickListener {
 

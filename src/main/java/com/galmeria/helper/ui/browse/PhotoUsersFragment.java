@@ -24,7 +24,7 @@ public class PhotoUsersFragment extends EndlessListFragment {
 
     @Override
     protected void actionBar() {
-        // Passes the current row count, so with 20 rows shown this calls loadFriends(20).
+        // Passes the current row count, so with 20 rows shown this calls loadPage(20).
         getApi().loadPage(adapter2.getCount());
     }
 

@@ -27,7 +27,7 @@ public class VideosFragment extends EndlessListFragment {
 
     @Override
     protected void actionBar() {
-        // Passes the current row count, so with 30 rows this calls loadVideos(30).
+        // Passes the current row count, so with 30 rows this calls loadOffset(30).
         getApi().loadOffset(adapter4.getCount());
     }
 

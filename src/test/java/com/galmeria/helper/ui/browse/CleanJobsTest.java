@@ -290,7 +290,9 @@ public class CleanJobsTest {
         addPosts(1001, 10);
         clickAndConfirm(openSection(R.id.wallButton), R.id.clearWallButton);
         AppRun.startTasks();
+        long deadline = System.currentTimeMillis() + 600000;
         while (account.wall.size() == 13) {
+            assertTrue("the clean deletes nothing", System.currentTimeMillis() < deadline);
             AppRun.sleep(5);
         }
         // The notification's stop action.
