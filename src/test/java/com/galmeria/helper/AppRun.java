@@ -15,6 +15,7 @@ import com.galmeria.helper.task.RequestExecutorService;
 import com.galmeria.helper.task.ServiceTask;
 import com.galmeria.helper.task.TaskListener;
 import com.galmeria.helper.ui.AuthorizeActivity;
+import com.galmeria.helper.ui.MainActivity;
 import com.galmeria.helper.ui.StartActivity;
 
 import org.robolectric.Robolectric;
@@ -111,6 +112,13 @@ public final class AppRun {
     public static void saveSession() {
         Account account = VK.account();
         ServiceName.getSession(app()).saveAccessToken("access_token=" + account.token + "&user_id=" + account.id);
+    }
+
+    /** The home screen after a tap on one of its buttons. */
+    public static MainActivity tapHome(int button) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(button).performClick();
+        return main;
     }
 
     /**

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.galmeria.helper.AppRun;
 import com.galmeria.helper.R;
 import com.galmeria.helper.ui.BaseActivity;
-import com.galmeria.helper.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,25 +69,21 @@ public class CleanJobsTest {
         account = AppRun.VK.account();
     }
 
-    /** The screen that the last tap on from opened, with its first results in. */
-    private static BaseActivity opened(android.app.Activity from) {
-        BaseActivity screen = Robolectric.buildActivity(BaseActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        AppRun.runTasks();
-        return screen;
+    /** The screen that the last tap on from opened, before its first results are in. */
+    private static BaseActivity started(android.app.Activity from) {
+        return Robolectric.buildActivity(BaseActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    /** A home screen button's screen, before its first results are in. */
-    private static BaseActivity startSection(int button) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(button).performClick();
-        return Robolectric.buildActivity(BaseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    /** The same, with its first results in. */
+    private static BaseActivity opened(android.app.Activity from) {
+        BaseActivity screen = started(from);
+        AppRun.runTasks();
+        return screen;
     }
 
     /** A home screen button's screen. */
     private static BaseActivity openSection(int button) {
-        BaseActivity screen = startSection(button);
-        AppRun.runTasks();
-        return screen;
+        return opened(AppRun.tapHome(button));
     }
 
     /** A screen's button that opens another screen. */
@@ -176,7 +171,7 @@ public class CleanJobsTest {
 
     @Test
     public void friendsOverviewCountsAndRemovesByKind() {
-        BaseActivity screen = startSection(R.id.friendsButton);
+        BaseActivity screen = started(AppRun.tapHome(R.id.friendsButton));
         // A kind tapped before the counts have come, and yes if it asks.
         content(screen).getView().findViewById(R.id.deletedButton).performClick();
         AlertDialog early = ShadowAlertDialog.getLatestAlertDialog();

@@ -23,7 +23,6 @@ import com.actionbarsherlock.widget.SearchView;
 import com.galmeria.helper.AppRun;
 import com.galmeria.helper.R;
 import com.galmeria.helper.ui.BaseActivity;
-import com.galmeria.helper.ui.MainActivity;
 import com.galmeria.helper.ui.PhotosActivity;
 import com.galmeria.helper.ui.SearchResultActivity;
 
@@ -92,9 +91,7 @@ public class PhotosJobsTest {
 
     /** The Photos screen, as the home screen's button opens it. */
     private static PhotosActivity photosScreen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.photosButton).performClick();
-        return open(PhotosActivity.class, shadowOf(main).getNextStartedActivity());
+        return open(PhotosActivity.class, shadowOf(AppRun.tapHome(R.id.photosButton)).getNextStartedActivity());
     }
 
     /**
