@@ -105,6 +105,9 @@ public class VkStandIn {
                 if (!OPEN_METHODS.contains(method) && !account.token.equals(params.get("access_token"))) {
                     throw new ApiError(5, "User authorization failed");
                 }
+                if (!params.getOrDefault("v", "5.0").startsWith("5.")) {
+                    throw new ApiError(8, "Invalid request: invalid version specified");
+                }
                 answer.add("response", call(method, params));
             } catch (ApiError e) {
                 JsonObject error = new JsonObject();

@@ -150,8 +150,8 @@ public class VkApi {
         return callAuthorized(query, AudioResponse.class);
     }
 
-    public CountedIdsResponse getGroups(int step, int offset, CommunityType type) throws HttpException {
-        String query = "groups.get" + buildQuery("offset", step, "count", offset,
+    public CountedIdsResponse getGroups(int offset, int count, CommunityType type) throws HttpException {
+        String query = "groups.get" + buildQuery("offset", offset, "count", count,
                 "v", "5.15");
         // The filter parameter is added only for a non-null type. Null means no filter.
         if (type != null) {
@@ -180,8 +180,8 @@ public class VkApi {
     /**
      * filter is sent as its enum name in lower case. A null filter throws NullPointerException.
      */
-    public PostResponse getWall(int offset, PostFilter filter) throws HttpException {
-        String query = "wall.get" + buildQuery("count", offset, "filter", filter.name().toLowerCase(),
+    public PostResponse getWall(int offset, int count, PostFilter filter) throws HttpException {
+        String query = "wall.get" + buildQuery("offset", offset, "count", count, "filter", filter.name().toLowerCase(),
                 "v", "5.21");
         return callAuthorized(query, PostResponse.class);
     }
@@ -259,7 +259,7 @@ public class VkApi {
 
     public PagedUserResponse getFriends(int step, int offset) throws HttpException {
         String query = "friends.get" + buildQuery("count", step, "offset", offset,
-                "fields", "photo_100,last_seen", "order", "name", "v", "15.5");
+                "fields", "photo_100,last_seen", "order", "name", "v", "5.15");
         return callAuthorized(query, PagedUserResponse.class);
     }
 

@@ -28,7 +28,7 @@ public class AudioCleanTask extends ServiceTask
      * is deleted.
      */
     private final List<Audio> audios;
-    boolean stopRequested = false;
+    volatile boolean stopRequested = false;
 
     public AudioCleanTask()
     {
@@ -51,15 +51,18 @@ public class AudioCleanTask extends ServiceTask
         LocalBroadcastManager.getInstance(context).registerReceiver(stopReceiver, intentFilter);
     }
 
-    private void cleanAudios(VkApi uploader, ProgressNotification progress) throws HttpException
+    private void cleanAudios(VkApi uploader, ProgressNotification progress, int offset) throws HttpException
     {
-        AudioResponse response = uploader.getAudioPage(0, 500);
+        AudioResponse response = uploader.getAudioPage(offset, 500);
         RateLimiter limiter = new RateLimiter(400);
         // Nothing is deleted when the fetch fails or when the reported total equals the keep-list
         // size.
         if (!response.isSuccess() || response.getCount() == audios.size()) return;
 
         int count = 0;
+        int total = 0;
+        for (Audio track : response.getAudios())
+            if (!containsAudioId(track.getId())) ++total;
         for (Audio track : response.getAudios())
         {
             if (stopRequested)
@@ -73,14 +76,15 @@ public class AudioCleanTask extends ServiceTask
                 if (uploader.deleteAudio(track.getOwnerId(), track.getId()).isSuccess())
                 {
                     ++count;
-                    // The total is this page's size minus the whole keep list. For example, 500
-                    // fetched and 20 kept gives 480.
-                    progress.updateProgress(count, response.getAudios().size() - audios.size());
+                    // The total is this page's tracks that are not kept. For example, 500
+                    // fetched and 20 of them kept gives 480.
+                    progress.updateProgress(count, total);
                 }
             limiter.finish();
         }
-        // more tracks than one page: fetch the next batch
-        if (response.getCount() > 500) cleanAudios(uploader, progress);
+        // more tracks than one page: fetch the next batch, past the tracks left on this one
+        if (response.getCount() > offset + 500)
+            cleanAudios(uploader, progress, offset + response.getAudios().size() - count);
     }
 
     /**
@@ -102,9 +106,18 @@ public class AudioCleanTask extends ServiceTask
         ProgressNotification progress = new ProgressNotification(context, android.R.drawable.stat_sys_download,
                 "Удаление аудиозаписей", "Удалено: %d/%d");
 
-        cleanAudios(uploader, progress);
-        progress.complete(android.R.drawable.stat_sys_download_done, "Удаление завершено");
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(stopReceiver);
+        try
+        {
+            cleanAudios(uploader, progress, 0);
+            if (!stopRequested) progress.complete(android.R.drawable.stat_sys_download_done, "Удаление завершено");
+        } catch (HttpException e)
+        {
+            progress.cancel();
+            throw e;
+        } finally
+        {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(stopReceiver);
+        }
         ServiceName.getSession(context).markSuccessfulRequest();
         return new BaseResponse();
     }

@@ -33,7 +33,7 @@ public class CommunityClearTask extends ServiceTask {
     /**
      * Package-private so ClearCancelListener can set it. It is read before each leave request.
      */
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
 
     public CommunityClearTask(CommunityType type) {
         super();
@@ -56,10 +56,10 @@ public class CommunityClearTask extends ServiceTask {
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
     }
 
-    private void clearCommunities(VkApi api, ProgressNotification notification) throws HttpException {
-        // At most 500 ids per pass. Groups that were left drop out, so a new pass from the start
-        // reaches the rest.
-        CountedIdsResponse groups = api.getGroups(0, 500, type);
+    private void clearCommunities(VkApi api, ProgressNotification notification, int offset) throws HttpException {
+        // At most 500 ids per pass. Groups that were left drop out, so a new pass from the offset
+        // past the groups that remain reaches the rest.
+        CountedIdsResponse groups = api.getGroups(offset, 500, type);
         RateLimiter limiter = new RateLimiter();
 
         if (groups.isSuccess()) {
@@ -70,6 +70,12 @@ public class CommunityClearTask extends ServiceTask {
             }
 
             int counter = 0;
+            int total = 0;
+            for (long groupId : groups.getIds()) {
+                if (!isInList(groupId)) {
+                    total++;
+                }
+            }
             for (long groupToDelete : groups.getIds()) {
                 // Checked before each request, so a stop takes effect between leave calls.
                 if (cancelled) {
@@ -83,18 +89,18 @@ public class CommunityClearTask extends ServiceTask {
 
                     if (leave.isSuccess()) {
                         counter++;
-                        // The total is this page's id count minus the keep-list size, e.g. 500 ids
-                        // with 20 kept gives 480. counter restarts at 0 on each pass.
-                        notification.updateProgress(counter, groups.getIds().size() - communities.size());
+                        // The total is this page's ids that are not kept, e.g. 500 ids with 20 of
+                        // them kept gives 480. counter restarts at 0 on each pass.
+                        notification.updateProgress(counter, total);
                     }
                 }
 
                 limiter.finish();
             }
 
-            // more than one page: fetch the remaining groups again from the start
-            if (groups.getCount() > 500) {
-                clearCommunities(api, notification);
+            // more than one page: fetch the remaining groups, past those left on this page
+            if (groups.getCount() > offset + 500) {
+                clearCommunities(api, notification, offset + groups.getIds().size() - counter);
             }
         }
     }
@@ -118,9 +124,17 @@ public class CommunityClearTask extends ServiceTask {
         ProgressNotification notification = new ProgressNotification(context, android.R.drawable.stat_sys_download,
                 "Очистка сообществ", "Покинуто: %d/%d");
 
-        this.clearCommunities(api, notification);
-        notification.complete(android.R.drawable.stat_sys_download_done, "Очистка завершена");
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        try {
+            this.clearCommunities(api, notification, 0);
+            if (!cancelled) {
+                notification.complete(android.R.drawable.stat_sys_download_done, "Очистка завершена");
+            }
+        } catch (HttpException e) {
+            notification.cancel();
+            throw e;
+        } finally {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        }
         ServiceName.getSession(context).markSuccessfulRequest();
         return new BaseResponse();
     }

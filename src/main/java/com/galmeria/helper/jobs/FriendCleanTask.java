@@ -28,7 +28,7 @@ public class FriendCleanTask extends ServiceTask
      */
     private List<User> users;
     private final List<User> keepUsers;
-    boolean stopRequested = false;
+    volatile boolean stopRequested = false;
 
     /**
      * With no lists given, every friend fetched later is deleted.
@@ -113,9 +113,18 @@ public class FriendCleanTask extends ServiceTask
         ProgressNotification progress = new ProgressNotification(context, android.R.drawable.stat_sys_download,
                 "Удаление друзей", "Удалено: %d/%d");
 
-        cleanFriends(uploader, progress);
-        progress.complete(android.R.drawable.stat_sys_download_done, "Удаление завершено");
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(stopReceiver);
+        try
+        {
+            cleanFriends(uploader, progress);
+            if (!stopRequested) progress.complete(android.R.drawable.stat_sys_download_done, "Удаление завершено");
+        } catch (HttpException e)
+        {
+            progress.cancel();
+            throw e;
+        } finally
+        {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(stopReceiver);
+        }
         ServiceName.getSession(context).markSuccessfulRequest();
         return new BaseResponse();
     }

@@ -29,7 +29,7 @@ public class PhotoMoveTask extends ServiceTask {
     /**
      * Set by PhotoMoveCancelListener and checked after each photo.
      */
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
 
     private List<Photo> photos;
     private final long ownerId;
@@ -120,6 +120,8 @@ public class PhotoMoveTask extends ServiceTask {
 
             if (albumResponse.isSuccess()) {
                 this.targetAlbumId = albumResponse.getAlbumId();
+            } else {
+                throw new HttpException(albumResponse.getErrorMessage());
             }
         }
 
@@ -129,6 +131,8 @@ public class PhotoMoveTask extends ServiceTask {
 
             if (photoResponse.isSuccess()) {
                 this.photos = photoResponse.getPhotos();
+            } else {
+                throw new HttpException(photoResponse.getErrorMessage());
             }
         }
     }
@@ -136,9 +140,12 @@ public class PhotoMoveTask extends ServiceTask {
     @Override
     protected BaseResponse performRequest(Context context, VkApi api) throws HttpException {
         registerStopReceiver(context);
-        resolveAlbum(api);
-        movePhotos(targetAlbumId, context, api);
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        try {
+            resolveAlbum(api);
+            movePhotos(targetAlbumId, context, api);
+        } finally {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        }
         ServiceName.getSession(context).markSuccessfulRequest();
         return new BaseResponse();
     }

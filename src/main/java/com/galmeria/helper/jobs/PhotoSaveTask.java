@@ -40,7 +40,7 @@ public class PhotoSaveTask extends ServiceTask
      * Resolved once, at class load, from the external storage root.
      */
     private static final File photoDir = new File(Environment.getExternalStorageDirectory(), "VkHelper/Photo");
-    boolean stopRequested = false;
+    volatile boolean stopRequested = false;
     private ArrayList<Photo> photos;
     private String albumTitle;
     private long ownerId;
@@ -169,16 +169,16 @@ public class PhotoSaveTask extends ServiceTask
                 String.format("Сохранено в VkHelper/Photo"));
     }
 
-    private void loadPhotos(VkApi uploader) throws HttpException
+    private void loadPhotos(VkApi uploader) throws HttpException, IOException
     {
         if (photos == null)
         {
             PhotoResponse response = uploader.getPhotos(ownerId, albumId);
-            // A failed fetch throws an unchecked exception, which the IOException handler below
-            // does not catch.
+            // A failed fetch throws an IOException, which the handler below turns into an error
+            // response.
             if (response.isSuccess())
                 photos = new ArrayList<Photo>(response.getPhotos());
-            else throw new RuntimeException("хуйня какая-то");
+            else throw new IOException(response.getErrorMessage());
         }
     }
 
@@ -190,12 +190,14 @@ public class PhotoSaveTask extends ServiceTask
             registerStopReceiver(context);
             loadPhotos(uploader);
             savePhotos(context, photos);
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(stopReceiver);
         } catch (IOException ex)
         {
             // IO failures become an error response with code 0, and the session is then not told
             // the task finished.
             return new BaseResponse(0, ex.getMessage());
+        } finally
+        {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(stopReceiver);
         }
         ServiceName.getSession(context).markSuccessfulRequest();
         return new BaseResponse();

@@ -28,7 +28,7 @@ public class VideoCleanTask extends ServiceTask
      * is deleted.
      */
     private final List<Video> videos;
-    boolean stopRequested = false;
+    volatile boolean stopRequested = false;
 
     public VideoCleanTask()
     {
@@ -51,15 +51,18 @@ public class VideoCleanTask extends ServiceTask
         LocalBroadcastManager.getInstance(context).registerReceiver(stopReceiver, intentFilter);
     }
 
-    private void cleanVideos(VkApi uploader, ProgressNotification progress) throws HttpException
+    private void cleanVideos(VkApi uploader, ProgressNotification progress, int offset) throws HttpException
     {
-        VideoResponse response = uploader.getVideos(0, 200);
+        VideoResponse response = uploader.getVideos(offset, 200);
         RateLimiter limiter = new RateLimiter(400);
         // Nothing is deleted when the fetch fails or when the reported total equals the keep-list
         // size.
         if (!response.isSuccess() || response.getCount() == videos.size()) return;
 
         int count = 0;
+        int total = 0;
+        for (Video video : response.getVideos())
+            if (!containsVideoId(video.getId())) ++total;
         for (Video video : response.getVideos())
         {
             if (stopRequested)
@@ -73,14 +76,15 @@ public class VideoCleanTask extends ServiceTask
                 if (uploader.deleteVideo(video.getOwnerId(), video.getId()).isSuccess())
                 {
                     ++count;
-                    // The total is this page's size minus the whole keep list. For example, 200
-                    // fetched and 15 kept gives 185.
-                    progress.updateProgress(count, response.getVideos().size() - videos.size());
+                    // The total is this page's videos that are not kept. For example, 200
+                    // fetched and 15 of them kept gives 185.
+                    progress.updateProgress(count, total);
                 }
             limiter.finish();
         }
-        // more videos than one page: fetch the next batch
-        if (response.getCount() > 200) cleanVideos(uploader, progress);
+        // more videos than one page: fetch the next batch, past the videos left on this one
+        if (response.getCount() > offset + 200)
+            cleanVideos(uploader, progress, offset + response.getVideos().size() - count);
     }
 
     /**
@@ -102,9 +106,18 @@ public class VideoCleanTask extends ServiceTask
         ProgressNotification progress = new ProgressNotification(context, android.R.drawable.stat_sys_download,
                 "Удаление видеозаписей", "Удалено: %d/%d");
 
-        cleanVideos(uploader, progress);
-        progress.complete(android.R.drawable.stat_sys_download_done, "Удаление завершено");
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(stopReceiver);
+        try
+        {
+            cleanVideos(uploader, progress, 0);
+            if (!stopRequested) progress.complete(android.R.drawable.stat_sys_download_done, "Удаление завершено");
+        } catch (HttpException e)
+        {
+            progress.cancel();
+            throw e;
+        } finally
+        {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(stopReceiver);
+        }
         ServiceName.getSession(context).markSuccessfulRequest();
         return new BaseResponse();
     }

@@ -26,7 +26,7 @@ public class WallCleanTask extends ServiceTask
      * Set from the broadcast callback and read once per post, so a stop takes effect after the
      * current deletion.
      */
-    boolean stopRequested = false;
+    volatile boolean stopRequested = false;
 
     public WallCleanTask(PostFilter filter)
     {
@@ -44,9 +44,9 @@ public class WallCleanTask extends ServiceTask
         LocalBroadcastManager.getInstance(context).registerReceiver(stopReceiver, intentFilter);
     }
 
-    private void cleanWall(VkApi uploader, ProgressNotification progress) throws HttpException
+    private void cleanWall(VkApi uploader, ProgressNotification progress, int offset) throws HttpException
     {
-        PostResponse response = uploader.getWall(100, filter);
+        PostResponse response = uploader.getWall(offset, 100, filter);
         // markStart and finish bracket each delete call so the limiter can space requests apart.
         RateLimiter limiter = new RateLimiter(400);
         if (response.isSuccess())
@@ -69,8 +69,9 @@ public class WallCleanTask extends ServiceTask
                 }
                 limiter.finish();
             }
-            // more posts than one page: fetch the next batch
-            if (response.getCount() > 100) cleanWall(uploader, progress);
+            // more posts than one page: fetch the next batch, past the posts left on this one
+            if (response.getCount() > offset + 100)
+                cleanWall(uploader, progress, offset + response.getPosts().size() - count);
         }
     }
 
@@ -82,9 +83,18 @@ public class WallCleanTask extends ServiceTask
         ProgressNotification progress = new ProgressNotification(context, android.R.drawable.stat_sys_download,
                 "Очистка стены", "Удалено: %d/%d");
 
-        cleanWall(uploader, progress);
-        progress.complete(android.R.drawable.stat_sys_download_done, "Очистка завершена");
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(stopReceiver);
+        try
+        {
+            cleanWall(uploader, progress, 0);
+            if (!stopRequested) progress.complete(android.R.drawable.stat_sys_download_done, "Очистка завершена");
+        } catch (HttpException e)
+        {
+            progress.cancel();
+            throw e;
+        } finally
+        {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(stopReceiver);
+        }
         // The session is told the task finished only after the receiver has been removed.
         ServiceName.getSession(context).markSuccessfulRequest();
         return new BaseResponse();

@@ -57,6 +57,15 @@ public class CleanRulesTest {
         return items;
     }
 
+    /** The first count of the items below, as the app's own objects. */
+    private static <T> List<T> first(Class<T> type, int count) throws IOException {
+        List<T> items = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            items.addAll(parsed(type, "{\"id\": " + i + "}"));
+        }
+        return items;
+    }
+
     private static String items(String field, int count) {
         StringBuilder json = new StringBuilder("\"" + field + "\": [");
         for (int i = 1; i <= count; i++) {
@@ -96,20 +105,25 @@ public class CleanRulesTest {
                 "Удаление видеозаписей: Удалено: 2/2")));
     }
 
-    /** Each clean reads a page at a time; more than a page is cleaned over several. Slow: every request is paced. */
+    /**
+     * Each clean reads a page at a time, past what it keeps; more than a page is cleaned over
+     * several, also when the whole first page is kept. Slow: every item is paced.
+     */
     @Test
-    public void cleansGoOnPastTheirFirstPage() {
+    public void cleansGoOnPastTheirFirstPage() throws IOException {
         RequestScheduler scheduler = signIn("{\"id\": 1, \"token\": \"tok\", %s, %s, %s}"
                 .formatted(items("wall", 101), items("videos", 201), items("audios", 501)));
         scheduler.cleanWall(PostFilter.ALL);
-        scheduler.cleanVideos();
-        scheduler.cleanAudios();
+        scheduler.cleanVideos(first(Video.class, 200));
+        scheduler.cleanAudios(first(Audio.class, 500));
         AppRun.runTasks();
 
         Account account = AppRun.VK.account();
         assertTrue(account.wall.isEmpty());
-        assertTrue(account.videos.isEmpty());
-        assertTrue(account.audios.isEmpty());
+        assertEquals(200, account.videos.size());
+        assertEquals(200, account.videos.get(199).id);
+        assertEquals(500, account.audios.size());
+        assertEquals(500, account.audios.get(499).id);
     }
 
     private static List<Long> ids(List<User> users) {

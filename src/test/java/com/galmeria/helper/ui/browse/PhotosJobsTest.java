@@ -210,6 +210,15 @@ public class PhotosJobsTest {
     }
 
     @Test
+    public void albumMenuTasksEndOnAnExpiredSession() {
+        AppRun.VK.account().token = "expired";
+        albumMenu(1001, R.id.communitiesButton);
+        assertEquals("User authorization failed", ShadowToast.getTextOfLatestToast());
+        albumMenu(1002, R.id.moveButton);
+        assertEquals(-1, photosIn("Горы"));
+    }
+
+    @Test
     public void checkedPhotosAreSaved() {
         AlbumPhotosFragment photos = albumPhotos(1002);
         check(photos, 1);
