@@ -139,5 +139,6 @@ public class SearchResultActivity extends BaseActivity {
 
     public void onResume() {
         super.onResume();
+        loader.addListener(listener);
     }
 }

@@ -58,8 +58,9 @@ public class CommunitiesFragment extends EndlessListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         setTitleRes(R.string.start_screen_communities);
-        // Starts from offset 0 each time the view is created.
-        getApi().loadPages(0);
+        // Starts after the rows already loaded, so a recreated view that keeps its adapter gets no
+        // repeated rows.
+        getApi().loadPages(adapter6.getCount());
         setLoading(true);
     }
 }

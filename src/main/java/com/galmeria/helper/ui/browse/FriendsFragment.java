@@ -61,8 +61,9 @@ public class FriendsFragment extends EndlessListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         setTitleRes(R.string.start_screen_friends);
-        // The first page is requested every time the view is created.
-        getApi().loadPage(0);
+        // Starts after the rows already loaded, so a recreated view that keeps its adapter gets no
+        // repeated rows.
+        getApi().loadPage(adapter3.getCount());
         setLoading(true);
     }
 }

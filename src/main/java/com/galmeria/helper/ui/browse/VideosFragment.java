@@ -62,8 +62,9 @@ public class VideosFragment extends EndlessListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         setTitleRes(R.string.media_video);
-        // The first page is requested every time the view is created.
-        getApi().loadOffset(0);
+        // Starts after the rows already loaded, so a recreated view that keeps its adapter gets no
+        // repeated rows.
+        getApi().loadOffset(adapter4.getCount());
         setLoading(true);
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,7 +165,16 @@ public class CleanJobsTest {
 
     @Test
     public void chosenCommunitiesAreKept() {
-        BaseActivity list = openFrom(openSection(R.id.communitiesButton), R.id.chooseButton);
+        BaseActivity overview = openSection(R.id.communitiesButton);
+        content(overview).getView().findViewById(R.id.chooseButton).performClick();
+        ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class,
+                shadowOf(overview).getNextStartedActivity()).setup();
+        AppRun.runTasks();
+        // A turn of the screen keeps the rows that were loaded.
+        screen.recreate();
+        AppRun.runTasks();
+        BaseActivity list = screen.get();
+        assertEquals(4, ((AbsListView) content(list).getView().findViewById(R.id.endlessListView)).getCount());
         checkAndPick(list, R.id.endlessListView, 1, R.id.menuLeave);
         assertEquals(List.of(502L), account.memberOf);
     }

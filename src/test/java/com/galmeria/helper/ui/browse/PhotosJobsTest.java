@@ -172,7 +172,10 @@ public class PhotosJobsTest {
         for (int i = 0; i < links.length; i++) {
             SearchView field = (SearchView) ((CollapsibleActionViewWrapper) menu.findItem(fields[i]).getActionView()).unwrap();
             field.setQuery(links[i], true);
-            SearchResultActivity result = open(SearchResultActivity.class, shadowOf(photos).getNextStartedActivity());
+            // A pause while the lookup runs, as a call would make.
+            SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
+                    shadowOf(photos).getNextStartedActivity()).setup().pause().resume().get();
+            AppRun.runTasks();
             if (content(result) != null) {
                 shown.addAll(albumRows(content(result)));
             }
