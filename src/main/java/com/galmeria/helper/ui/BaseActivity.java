@@ -49,12 +49,13 @@ public class BaseActivity extends SherlockFragmentActivity {
      * only on a fresh start. Passing null forces the add.
      */
     protected void showInitialFragment(Bundle savedInstanceState, String contentFragmentClass, Bundle args) {
-        // After recreation the fragment manager re-adds the fragment into this container.
-        ensureFragmentContainer();
         if (savedInstanceState == null) {
             Fragment fragment = Fragment.instantiate(this, contentFragmentClass);
             fragment.setArguments(args);
             replaceContentFragment(fragment);
+        } else {
+            // After recreation the fragment manager re-adds the fragment into this container.
+            ensureFragmentContainer();
         }
     }
 

@@ -63,7 +63,7 @@ public class AudioFragment extends EndlessListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         setTitleRes(R.string.media_audio);
-        getApi().loadCount(adapter5.getCount());
+        actionBar();
         setLoading(true);
     }
 }

@@ -60,7 +60,7 @@ public class CommunitiesFragment extends EndlessListFragment {
         setTitleRes(R.string.start_screen_communities);
         // Starts after the rows already loaded, so a recreated view that keeps its adapter gets no
         // repeated rows.
-        getApi().loadPages(adapter6.getCount());
+        actionBar();
         setLoading(true);
     }
 }

@@ -63,7 +63,7 @@ public class FriendsFragment extends EndlessListFragment {
         setTitleRes(R.string.start_screen_friends);
         // Starts after the rows already loaded, so a recreated view that keeps its adapter gets no
         // repeated rows.
-        getApi().loadPage(adapter3.getCount());
+        actionBar();
         setLoading(true);
     }
 }

@@ -64,7 +64,7 @@ public class VideosFragment extends EndlessListFragment {
         setTitleRes(R.string.media_video);
         // Starts after the rows already loaded, so a recreated view that keeps its adapter gets no
         // repeated rows.
-        getApi().loadOffset(adapter4.getCount());
+        actionBar();
         setLoading(true);
     }
 }
