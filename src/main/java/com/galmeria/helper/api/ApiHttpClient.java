@@ -5,7 +5,9 @@ import android.util.Log;
 import com.google.api.client.http.GenericUrl;
 import com.google.api.client.http.HttpRequest;
 import com.google.api.client.http.HttpRequestFactory;
+import com.google.api.client.http.HttpResponse;
 import com.google.api.client.http.UrlEncodedContent;
+import com.google.api.client.json.JsonObjectParser;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.client.util.ObjectParser;
 import com.google.common.base.Preconditions;
@@ -23,7 +25,7 @@ public class ApiHttpClient {
 
     private static final String logTag = ApiHttpClient.class.getName();
 
-    public static final ObjectParser jsonParser = new com.google.api.client.json.JsonObjectParser(new GsonFactory());
+    public static final ObjectParser jsonParser = new JsonObjectParser(new GsonFactory());
 
     private static final Set retryableCodes = Sets.newHashSet(401, 403, 500);
 
@@ -33,7 +35,7 @@ public class ApiHttpClient {
         this.requestFactory = new UrlConnectionTransport().createRequestFactory(new RequestInitializer());
     }
 
-    private void throwHttpError(HttpRequest request, com.google.api.client.http.HttpResponse response) throws HttpException {
+    private void throwHttpError(HttpRequest request, HttpResponse response) throws HttpException {
         String message = String.format("Error invoking request with url '%s': %s %s", request.getUrl(), response.getStatusCode(), response.getStatusMessage());
         throw new HttpException(message, response.getStatusCode());
     }
@@ -42,7 +44,7 @@ public class ApiHttpClient {
      * True sends the response to throwHttpError. Statuses 401, 403 and 500 never take that path
      * and go on to parsing.
      */
-    private boolean isRetryable(com.google.api.client.http.HttpResponse response) {
+    private boolean isRetryable(HttpResponse response) {
         return !response.isSuccessStatusCode() && !retryableCodes.contains(response.getStatusCode());
     }
 
@@ -50,7 +52,7 @@ public class ApiHttpClient {
      * Accepts null, since the failure may come before any response exists. A failed release is
      * only logged, so the original error still surfaces.
      */
-    private void releaseResponse(com.google.api.client.http.HttpResponse response) {
+    private void releaseResponse(HttpResponse response) {
         try {
             if (response != null) {
                 response.disconnect();
@@ -87,7 +89,7 @@ public class ApiHttpClient {
         Preconditions.checkNotNull(parser, "Parser must be not null!");
         Preconditions.checkNotNull(responseClass, "Response class must be not null!");
         request.setThrowExceptionOnExecuteError(false);
-        com.google.api.client.http.HttpResponse response = null;
+        HttpResponse response = null;
         try {
             request.setParser(parser);
             response = request.execute();

@@ -4,6 +4,7 @@ import com.google.api.client.http.HttpRequest;
 import com.google.api.client.http.HttpRequestInitializer;
 import com.google.common.base.Preconditions;
 
+import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 
@@ -43,7 +44,7 @@ final class RequestInitializer implements HttpRequestInitializer {
     }
 
     @Override
-    public void initialize(HttpRequest request) throws java.io.IOException {
+    public void initialize(HttpRequest request) throws IOException {
         // both timeouts get the same value, any content type is accepted
         request.setConnectTimeout(timeoutMillis);
         request.setReadTimeout(timeoutMillis);

@@ -1,9 +1,11 @@
 package com.galmeria.helper.task;
 
+import com.google.common.base.Predicate;
+
 /**
  * Matches on the task's exact class; subclasses of taskClass do not match.
  */
-final class ClassTaskPredicate implements com.google.common.base.Predicate<TaskRecord> {
+final class ClassTaskPredicate implements Predicate<TaskRecord> {
 
     private final Class<? extends ServiceTask> taskClass;
     final AsyncRequestExecutor executor;

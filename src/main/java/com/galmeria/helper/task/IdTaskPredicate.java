@@ -1,9 +1,11 @@
 package com.galmeria.helper.task;
 
+import com.google.common.base.Predicate;
+
 /**
  * Matches a record only when its numeric id equals taskId.
  */
-final class IdTaskPredicate implements com.google.common.base.Predicate<TaskRecord> {
+final class IdTaskPredicate implements Predicate<TaskRecord> {
 
     private int taskId;
     final AsyncRequestExecutor executor;

@@ -9,6 +9,7 @@ import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Status and headers are read once in the constructor. The body, content type, encoding and status
@@ -31,12 +32,12 @@ final class UrlConnectionResponse extends LowLevelHttpResponse {
 		statusMessage = connection.getResponseMessage();
 		List<String> names = headerNames;
 		List<String> values = headerValues;
-		Iterator<java.util.Map.Entry<String, List<String>>> iterator = connection
+		Iterator<Map.Entry<String, List<String>>> iterator = connection
 				.getHeaderFields().entrySet().iterator();
 		do {
 			if (!iterator.hasNext())
 				break;
-			java.util.Map.Entry<String, List<String>> entry = iterator.next();
+			Map.Entry<String, List<String>> entry = iterator.next();
 			String key = entry.getKey();
 			// The null key holds the status line, so it is skipped. Each non-null value becomes
 			// its own pair, so a repeated header appears at several matching indexes.

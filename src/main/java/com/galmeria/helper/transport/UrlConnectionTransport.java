@@ -47,7 +47,7 @@ public final class UrlConnectionTransport extends HttpTransport {
 	@Override
 	public boolean supportsMethod(String method) {
 		return Arrays
-				.binarySearch(com.galmeria.helper.transport.UrlConnectionTransport.SUPPORTED_METHODS, method) >= 0;
+				.binarySearch(SUPPORTED_METHODS, method) >= 0;
 	}
 
 	protected UrlConnectionRequest createConnection(String method, String url)
@@ -80,6 +80,6 @@ public final class UrlConnectionTransport extends HttpTransport {
 
 	// binarySearch in supportsMethod needs the sorted array
 	static {
-		Arrays.sort(com.galmeria.helper.transport.UrlConnectionTransport.SUPPORTED_METHODS);
+		Arrays.sort(SUPPORTED_METHODS);
 	}
 }

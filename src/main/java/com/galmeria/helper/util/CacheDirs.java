@@ -3,6 +3,8 @@ package com.galmeria.helper.util;
 import android.content.Context;
 import android.os.Environment;
 
+import com.google.common.base.Preconditions;
+
 import java.io.File;
 
 public class CacheDirs {
@@ -12,8 +14,8 @@ public class CacheDirs {
      * directory itself is not created.
      */
     public static File getCacheDir(Context context, String subdir) {
-        com.google.common.base.Preconditions.checkNotNull(context, "Context must not be null!");
-        com.google.common.base.Preconditions.checkNotNull(subdir, "Directory name must not be null!");
+        Preconditions.checkNotNull(context, "Context must not be null!");
+        Preconditions.checkNotNull(subdir, "Directory name must not be null!");
 
         if (isExternalStorageMounted()) {
             return getExternalCacheDir(context, subdir);
@@ -30,7 +32,7 @@ public class CacheDirs {
      * Unlike getCacheDir, this checks neither subdir nor the mount state.
      */
     public static File getExternalCacheDir(Context context, String subdir) {
-        com.google.common.base.Preconditions.checkNotNull(context, "Context must not be null!");
+        Preconditions.checkNotNull(context, "Context must not be null!");
 
         return new File(context.getExternalCacheDir(), subdir);
     }
@@ -39,7 +41,7 @@ public class CacheDirs {
      * Always uses internal storage, regardless of external storage state.
      */
     public static File getInternalCacheDir(Context context, String subdir) {
-        com.google.common.base.Preconditions.checkNotNull(context, "Context must not be null!");
+        Preconditions.checkNotNull(context, "Context must not be null!");
 
         return new File(context.getCacheDir(), subdir);
     }

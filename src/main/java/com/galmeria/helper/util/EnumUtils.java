@@ -1,5 +1,8 @@
 package com.galmeria.helper.util;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Sets;
+
 import java.util.Set;
 
 public class EnumUtils {
@@ -9,9 +12,9 @@ public class EnumUtils {
      * set.
      */
     public static Set<String> toNameSet(Enum<?>... enums) {
-        com.google.common.base.Preconditions.checkNotNull(enums, "Enum values must not be null!");
+        Preconditions.checkNotNull(enums, "Enum values must not be null!");
 
-        Set<String> result = com.google.common.collect.Sets.newHashSet();
+        Set<String> result = Sets.newHashSet();
 
         for (Enum<?> e : enums) {
             result.add(e.name());

@@ -4,7 +4,12 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.galmeria.helper.R;
 import com.galmeria.helper.VkApplication;
 
@@ -13,7 +18,7 @@ import java.io.File;
 public class ImageLoaderHelper {
 	private static DisplayImageOptions imageLoader;
 
-	private static DisplayImageOptions buildDisplayOptions(com.nostra13.universalimageloader.core.assist.ImageScaleType scaleType) {
+	private static DisplayImageOptions buildDisplayOptions(ImageScaleType scaleType) {
 		return new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
 				.cacheInMemory(true)
 				.cacheOnDisc(true)
@@ -26,24 +31,24 @@ public class ImageLoaderHelper {
 	 * Must run before display(). Until then the options it builds are null.
 	 */
 	public static void init(Context context) {
-		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = buildLoaderConfig(context);
-		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
-		imageLoader = buildDisplayOptions(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2);
+		ImageLoaderConfiguration config = buildLoaderConfig(context);
+		ImageLoader.getInstance().init(config);
+		imageLoader = buildDisplayOptions(ImageScaleType.IN_SAMPLE_POWER_OF_2);
 	}
 
 	/**
 	 * Every image shares the options built once in init().
 	 */
 	public static void display(String url, ImageView view) {
-		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, imageLoader);
+		ImageLoader.getInstance().displayImage(url, view, imageLoader);
 	}
 
-	private static com.nostra13.universalimageloader.core.ImageLoaderConfiguration buildLoaderConfig(Context context) {
+	private static ImageLoaderConfiguration buildLoaderConfig(Context context) {
 		int memoryClass = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
 		// a quarter of the app's memory class goes to the in-memory image cache
 		int memoryCacheSize = (int) (memoryClass * SizeUnit.MEGABYTE.getFactor() * 0.25f);
 		// With a 64 MB memory class, this is 64 * 1,048,576 * 0.25 = 16,777,216 bytes.
-		com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache memoryCache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memoryCacheSize);
+		LruMemoryCache memoryCache = new LruMemoryCache(memoryCacheSize);
 
 		File cacheDir = CacheDirs.getCacheDir(context, "images");
 		// The directory is created before it is handed to the disk cache. The result of mkdirs is
@@ -52,9 +57,9 @@ public class ImageLoaderHelper {
 
 		// 50 * 1,048,576 = 52,428,800 bytes.
 		int cacheSize = SizeUnit.MEGABYTE.toBytes(50);
-		com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache diskCache = new com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache(cacheDir, cacheSize);
+		TotalSizeLimitedDiscCache diskCache = new TotalSizeLimitedDiscCache(cacheDir, cacheSize);
 
-		com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder builder = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context).memoryCache(memoryCache).discCache(diskCache);
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context).memoryCache(memoryCache).discCache(diskCache);
 		if (VkApplication.isDebugBuild(context)) {
 		}
 

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.common.collect.Lists;
 import com.galmeria.helper.R;
 import com.galmeria.helper.model.Album;
 import com.galmeria.helper.model.AlbumSize;
@@ -27,7 +28,7 @@ public class AlbumDialogAdapter extends BaseAdapter {
 
         this.context = context;
         // The list stays empty until setAlbums is called, so getCount returns 0 before then.
-        this.albums = com.google.common.collect.Lists.newArrayList();
+        this.albums = Lists.newArrayList();
     }
 
 

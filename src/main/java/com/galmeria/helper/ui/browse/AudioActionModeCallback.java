@@ -42,7 +42,7 @@ class AudioActionModeCallback implements ActionMode.Callback {
 
     @Override
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-        fragment.getSherlockActivity().getSupportMenuInflater().inflate(com.galmeria.helper.R.menu.audios_delete_context, menu);
+        fragment.getSherlockActivity().getSupportMenuInflater().inflate(R.menu.audios_delete_context, menu);
         return true;
     }
 

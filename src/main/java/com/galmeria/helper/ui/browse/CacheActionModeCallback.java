@@ -33,7 +33,7 @@ class CacheActionModeCallback implements ActionMode.Callback {
 
     @Override
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-        audioFragment.getSherlockActivity().getSupportMenuInflater().inflate(com.galmeria.helper.R.menu.audios_context, menu);
+        audioFragment.getSherlockActivity().getSupportMenuInflater().inflate(R.menu.audios_context, menu);
         return true;
     }
 

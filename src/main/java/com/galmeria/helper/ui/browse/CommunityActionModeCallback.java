@@ -41,7 +41,7 @@ class CommunityActionModeCallback implements ActionMode.Callback {
 
     @Override
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-        fragment.getSherlockActivity().getSupportMenuInflater().inflate(com.galmeria.helper.R.menu.communities_context, menu);
+        fragment.getSherlockActivity().getSupportMenuInflater().inflate(R.menu.communities_context, menu);
         return true;
     }
 
