@@ -34,15 +34,15 @@ public enum ServiceName {
     }
 
     public static SessionStore getSession(Context context) {
-        return (SessionStore) getService(context, SESSION);
+        return getService(context, SESSION);
     }
 
     public static VkApi getWebClient(Context context) {
-        return (VkApi) getService(context, WEB_CLIENT);
+        return getService(context, WEB_CLIENT);
     }
 
     public static RequestScheduler getMessenger(Context context) {
-        return (RequestScheduler) getService(context, MESSENGER);
+        return getService(context, MESSENGER);
     }
 
 }

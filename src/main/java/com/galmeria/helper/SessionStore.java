@@ -3,6 +3,7 @@ package com.galmeria.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.galmeria.helper.util.AppUtils;
 
@@ -71,8 +72,8 @@ public class SessionStore {
     }
 
     public boolean shouldAskToShare() {
-        // 86400000 ms is 24 hours. While share_time is unset (0), the day always counts as passed.
-        boolean dayPassed = (System.currentTimeMillis() - getShareTime()) >= 86400000L;
+        // While share_time is unset (0), the day always counts as passed.
+        boolean dayPassed = (System.currentTimeMillis() - getShareTime()) >= DateUtils.DAY_IN_MILLIS;
         return !isShared() && dayPassed && hasSuccessfulRequests();
     }
 

@@ -5,7 +5,6 @@ import com.google.api.client.http.HttpRequestInitializer;
 import com.google.common.base.Preconditions;
 
 import java.io.IOException;
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 
 final class RequestInitializer implements HttpRequestInitializer {
@@ -36,11 +35,7 @@ final class RequestInitializer implements HttpRequestInitializer {
 
     // create a nonnull instance of the specified interface, used as a default
     private static <T> T createProxy(Class<T> type) {
-        ClassLoader classLoader = type.getClassLoader();
-        Class<?>[] interfaces = new Class<?>[]{type};
-        InvocationHandler handler = new NullInvocationHandler();
-        Object result = Proxy.newProxyInstance(classLoader, interfaces, handler);
-        return (T) result;
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, new NullInvocationHandler());
     }
 
     @Override

@@ -52,7 +52,7 @@ public abstract class ServiceTask implements Serializable {
     }
 
     static Exception extractError(Bundle resultData) {
-        AppUtils.checkRequiredArgs(resultData, new String[]{ARGUMENT_ERROR});
+        AppUtils.checkRequiredArgs(resultData, ARGUMENT_ERROR);
         return (Exception) resultData.getSerializable(ARGUMENT_ERROR);
     }
 

@@ -24,7 +24,6 @@ final class UrlConnectionRequest extends LowLevelHttpRequest {
 
 	@Override
 	public LowLevelHttpResponse execute() throws IOException {
-		HttpURLConnection connection = this.connection;
 		// Content headers are added only when there is a body, and before the output stream is
 		// opened, because the connection rejects header changes once connected.
 		if (getStreamingContent() != null) {
@@ -41,8 +40,8 @@ final class UrlConnectionRequest extends LowLevelHttpRequest {
 			if ("POST".equals(requestMethod) || "PUT".equals(requestMethod)) {
 				connection.setDoOutput(true);
 				// Fixed-length mode takes an int. An unknown length (-1) or anything above
-				// 2147483647 falls back to chunked mode with the default chunk size.
-				if (contentLength >= 0L && contentLength <= 2147483647L)
+				// Integer.MAX_VALUE falls back to chunked mode with the default chunk size.
+				if (contentLength >= 0L && contentLength <= Integer.MAX_VALUE)
 					connection.setFixedLengthStreamingMode((int) contentLength);
 				else
 					connection.setChunkedStreamingMode(0);
@@ -56,7 +55,7 @@ final class UrlConnectionRequest extends LowLevelHttpRequest {
 				// Other methods may carry a body object only if its length is exactly 0. An
 				// unknown length (-1) is rejected too.
 				Preconditions
-						.checkArgument(contentLength == 0L, "%s with non-zero content length is not supported", new Object[] { requestMethod });
+						.checkArgument(contentLength == 0L, "%s with non-zero content length is not supported", requestMethod);
 			}
 		}
 		// stays true unless the response was created, so a failed connect is disconnected

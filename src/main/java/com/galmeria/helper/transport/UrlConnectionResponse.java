@@ -20,8 +20,8 @@ final class UrlConnectionResponse extends LowLevelHttpResponse {
 	private final HttpURLConnection connection;
 	private final int statusCode;
 	private final String statusMessage;
-	private final ArrayList<String> headerNames = new ArrayList();
-	private final ArrayList<String> headerValues = new ArrayList();
+	private final ArrayList<String> headerNames = new ArrayList<>();
+	private final ArrayList<String> headerValues = new ArrayList<>();
 
 	UrlConnectionResponse(HttpURLConnection connection) throws IOException {
 		this.connection = connection;
@@ -30,8 +30,6 @@ final class UrlConnectionResponse extends LowLevelHttpResponse {
 		// status 0.
 		statusCode = responseCode == -1 ? 0 : responseCode;
 		statusMessage = connection.getResponseMessage();
-		List<String> names = headerNames;
-		List<String> values = headerValues;
 		Iterator<Map.Entry<String, List<String>>> iterator = connection
 				.getHeaderFields().entrySet().iterator();
 		do {
@@ -48,8 +46,8 @@ final class UrlConnectionResponse extends LowLevelHttpResponse {
 						break;
 					String value = valueIterator.next();
 					if (value != null) {
-						names.add(key);
-						values.add(value);
+						headerNames.add(key);
+						headerValues.add(value);
 					}
 				} while (true);
 			}
@@ -68,10 +66,9 @@ final class UrlConnectionResponse extends LowLevelHttpResponse {
 
 	@Override
 	public InputStream getContent() throws IOException {
-		HttpURLConnection connection1 = connection;
 		// Non-2xx responses expose the error stream, which may be null when there is no body.
-		return HttpStatusCodes.isSuccess(statusCode) ? connection1.getInputStream()
-				: connection1.getErrorStream();
+		return HttpStatusCodes.isSuccess(statusCode) ? connection.getInputStream()
+				: connection.getErrorStream();
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public final class UrlConnectionTransport extends HttpTransport {
 		// An unsupported method fails with IllegalArgumentException before the URL is parsed or a
 		// connection is made.
 		Preconditions.checkArgument(supportsMethod(method),
-				"HTTP method %s not supported", new Object[] { method });
+				"HTTP method %s not supported", method);
 		URL first = new URL(url);
 		if (proxy != null)
 			connectionFactory.setProxy(proxy);

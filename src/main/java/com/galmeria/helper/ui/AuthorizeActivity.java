@@ -23,7 +23,7 @@ public class AuthorizeActivity extends Activity {
      * The value is the whole redirect URL, not only the token.
      */
     public static String getAccessTokenFromIntent(Intent intent) {
-        return (String) intent.getStringExtra("http://api.vkontakte.ru/blank.html");
+        return intent.getStringExtra("http://api.vkontakte.ru/blank.html");
     }
 
     public void onConfigurationChanged(Configuration newConfig) {

@@ -1,5 +1,6 @@
 package com.galmeria.helper.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
@@ -23,7 +24,7 @@ class AuthorizeWebViewClient extends WebViewClient {
         else if(url.contains("access_token")) {
             Intent intent = new Intent();
             intent.putExtra("http://api.vkontakte.ru/blank.html", url);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }

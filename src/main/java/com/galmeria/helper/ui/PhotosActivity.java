@@ -38,7 +38,7 @@ public class PhotosActivity extends SherlockFragmentActivity {
         super.onCreate(savedInstance);
 
         ActionBar actionBar = this.getSupportActionBar();
-        actionBar.setNavigationMode(2);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         // The tag is used to add this tab's fragment to the fragment manager.

@@ -49,7 +49,7 @@ public class SearchResultActivity extends BaseActivity {
     protected void showTaskError(ServiceTask task, ApiException e, String errorMessage) {
         // For both lookup tasks any API error reads as an invalid id. Other tasks show the passed
         // message.
-        if (task.isOfClass(new Class[]{NameLookupTask.class, StringFetchTask.class})) {
+        if (task.isOfClass(NameLookupTask.class, StringFetchTask.class)) {
             DialogUtils.showToast(this, R.string.error_illegal_id);
         } else {
             DialogUtils.showToast(this, errorMessage);
@@ -64,7 +64,7 @@ public class SearchResultActivity extends BaseActivity {
     protected void onTaskSuccess(ServiceTask task, Object result) {
         // Only the first match is used. The listener is dropped before showing albums so later
         // results don't add a second fragment. Null saved state forces the add.
-        if (task.isOfClass(new Class[]{NameLookupTask.class})) {
+        if (task.isOfClass(NameLookupTask.class)) {
             UserListResponse userListResponse = (UserListResponse) result;
             List<User> users = userListResponse.getUsers();
             long userId = users.get(0).getUserId();
@@ -73,7 +73,7 @@ public class SearchResultActivity extends BaseActivity {
             showInitialFragment(null, AlbumsFragment.class.getName(), args);
         }
 
-        if (task.isOfClass(new Class[]{StringFetchTask.class})) {
+        if (task.isOfClass(StringFetchTask.class)) {
             CommunitiesResponse communitiesResponse = (CommunitiesResponse) result;
             List<Community> communities = communitiesResponse.getCommunities();
             // Community albums are addressed by the negated community id
@@ -120,7 +120,7 @@ public class SearchResultActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
         switch (item.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 this.finish();
                 result = true;
                 break;

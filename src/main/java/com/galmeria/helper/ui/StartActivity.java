@@ -27,18 +27,18 @@ public class StartActivity extends Activity {
         // Request code 0 matches the startActivityForResult call in onCreate.
         switch (requestCode) {
             case 0:
-                // -1 is the code AuthorizeWebViewClient sets with the URL. The token is saved
-                // before MainActivity starts so the home screen finds a session.
-                if(resultCode == -1) {
+                // RESULT_OK is the code AuthorizeWebViewClient sets with the URL. The token is
+                // saved before MainActivity starts so the home screen finds a session.
+                if(resultCode == RESULT_OK) {
                     String t = AuthorizeActivity.getAccessTokenFromIntent(data);
                     this.getSessionPreferences().saveAccessToken(t);
                     MainActivity.launch(this);
                     this.finish();
                 }
 
-                // 0 is the default result when AuthorizeActivity finishes without setting one,
-                // such as on an error redirect.
-                if(resultCode == 0) {
+                // RESULT_CANCELED is the default result when AuthorizeActivity finishes without
+                // setting one, such as on an error redirect.
+                if(resultCode == RESULT_CANCELED) {
                     this.finish();
                 }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.google.common.collect.Lists;
 import com.galmeria.helper.R;
 import com.galmeria.helper.model.Album;
-import com.galmeria.helper.model.AlbumSize;
 import com.galmeria.helper.util.ImageLoaderHelper;
 
 import java.util.List;
@@ -40,7 +39,7 @@ public class AlbumDialogAdapter extends BaseAdapter {
         TextView nameTextView = (TextView) v.findViewById(R.id.nameTextView);
         nameTextView.setText(album.getName());
         ImageView avatarImageView = (ImageView) v.findViewById(R.id.avatarImageView);
-        String url = ((AlbumSize) album.getAlbumSizes().get(2)).getSourceLink();
+        String url = album.getAlbumSizes().get(2).getSourceLink();
         ImageLoaderHelper.display(url, avatarImageView);
     }
 

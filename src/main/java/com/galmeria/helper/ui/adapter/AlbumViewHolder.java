@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.galmeria.helper.R;
 import com.galmeria.helper.model.Album;
-import com.galmeria.helper.model.AlbumSize;
 import com.galmeria.helper.util.ImageLoaderHelper;
 
 public class AlbumViewHolder {
@@ -28,7 +27,7 @@ public class AlbumViewHolder {
     public void bind(Album album) {
         titleView.setText(album.getName());
         photosView.setText("Фотографии " + album.getSize());
-        String url = ((AlbumSize) album.getAlbumSizes().get(2)).getSourceLink();
+        String url = album.getAlbumSizes().get(2).getSourceLink();
         ImageLoaderHelper.display(url, coverView);
     }
 }

@@ -103,7 +103,7 @@ public class AudioCacheFragment extends BaseFragment {
         super.onCreateOptionsMenu(menu, inflater);
         // Save-all is offered only when "com.vkontakte.android" is installed and a cache directory
         // exists. The view check accepts any of three packages.
-        if (!AppUtils.isAnyPackageInstalled(getActivity(), new String[]{"com.vkontakte.android"})) {
+        if (!AppUtils.isAnyPackageInstalled(getActivity(), "com.vkontakte.android")) {
             return;
         }
         if (!AudioCacheReader.hasCacheDirectory()) {

@@ -16,7 +16,6 @@ final class OpenAudioCacheClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Class<AudioCacheFragment> clazz = AudioCacheFragment.class;
-        BaseActivity.launchFragmentWithArgs(fragment.getActivity(), clazz, null);
+        BaseActivity.launchFragmentWithArgs(fragment.getActivity(), AudioCacheFragment.class, null);
     }
 }

@@ -14,8 +14,7 @@ final class OpenExceptAudioClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Class<AudioFragment> clazz = AudioFragment.class;
         // Passes the fragment itself rather than its activity.
-        BaseActivity.launchFragmentFrom(fragment, clazz);
+        BaseActivity.launchFragmentFrom(fragment, AudioFragment.class);
     }
 }

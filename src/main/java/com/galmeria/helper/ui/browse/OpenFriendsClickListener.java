@@ -16,7 +16,6 @@ final class OpenFriendsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Class<FriendsFragment> clazz = FriendsFragment.class;
-        BaseActivity.launchFragmentWithArgs(fragment.getActivity(), clazz, null);
+        BaseActivity.launchFragmentWithArgs(fragment.getActivity(), FriendsFragment.class, null);
     }
 }

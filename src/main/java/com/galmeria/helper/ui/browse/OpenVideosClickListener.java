@@ -17,7 +17,6 @@ final class OpenVideosClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Class<VideosFragment> clazz = VideosFragment.class;
-        BaseActivity.launchFragmentFrom(fragment, clazz);
+        BaseActivity.launchFragmentFrom(fragment, VideosFragment.class);
     }
 }

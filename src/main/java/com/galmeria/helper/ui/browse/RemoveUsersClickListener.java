@@ -25,7 +25,6 @@ final class RemoveUsersClickListener implements View.OnClickListener {
 
     RemoveUsersClickListener(FriendPagesFragment fragment, UserPageType pageType) {
         this.fragment = fragment;
-        this.pageType = null;
         this.pageType = pageType;
     }
 

@@ -16,7 +16,6 @@ final class StartActivityOnClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Class<CommunitiesFragment> clazz = CommunitiesFragment.class;
-        BaseActivity.launchFragmentWithArgs(owner.getActivity(), clazz, null);
+        BaseActivity.launchFragmentWithArgs(owner.getActivity(), CommunitiesFragment.class, null);
     }
 }

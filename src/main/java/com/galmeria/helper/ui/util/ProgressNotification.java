@@ -1,6 +1,5 @@
 package com.galmeria.helper.ui.util;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -63,15 +62,13 @@ public class ProgressNotification {
             String text = String.format(progressFormat, value, total);
             builder.setContentText(text);
         }
-        Notification n = builder.build();
-        notificationManager.notify(notificationId, n);
+        notificationManager.notify(notificationId, builder.build());
     }
 
     public void complete(int icon, String msg) {
         // A max of zero removes the progress bar, and not ongoing lets the user swipe the finished
         // notification away.
         builder.setContentText(msg).setProgress(0, 0, false).setSmallIcon(icon).setOngoing(false);
-        Notification n = builder.build();
-        notificationManager.notify(notificationId, n);
+        notificationManager.notify(notificationId, builder.build());
     }
 }
