@@ -2,25 +2,25 @@ package com.galmeria.helper.api;
 
 import android.app.Application;
 
+import com.galmeria.helper.jobs.AlbumListTask;
 import com.galmeria.helper.jobs.AlbumLoadTask;
 import com.galmeria.helper.jobs.AudioCleanTask;
 import com.galmeria.helper.jobs.AudioListTask;
 import com.galmeria.helper.jobs.AudioMoveTask;
+import com.galmeria.helper.jobs.AudioPageTask;
 import com.galmeria.helper.jobs.CommunityClearTask;
-import com.galmeria.helper.jobs.CountTask;
+import com.galmeria.helper.jobs.CommunityLookupTask;
+import com.galmeria.helper.jobs.CommunityPageTask;
 import com.galmeria.helper.jobs.FriendCleanTask;
-import com.galmeria.helper.jobs.LoadPageTask;
-import com.galmeria.helper.jobs.LongPageTask;
-import com.galmeria.helper.jobs.NameLookupTask;
-import com.galmeria.helper.jobs.OffsetTask;
-import com.galmeria.helper.jobs.PageTask;
+import com.galmeria.helper.jobs.FriendPageTask;
 import com.galmeria.helper.jobs.PhotoMoveTask;
 import com.galmeria.helper.jobs.PhotoSaveTask;
 import com.galmeria.helper.jobs.ShareWallTask;
 import com.galmeria.helper.jobs.StatisticsTask;
-import com.galmeria.helper.jobs.StringFetchTask;
+import com.galmeria.helper.jobs.UserLookupTask;
 import com.galmeria.helper.jobs.UserSplitTask;
 import com.galmeria.helper.jobs.VideoCleanTask;
+import com.galmeria.helper.jobs.VideoPageTask;
 import com.galmeria.helper.jobs.WallCleanTask;
 import com.galmeria.helper.model.Album;
 import com.galmeria.helper.model.Audio;
@@ -61,21 +61,21 @@ public class RequestScheduler {
         return execute(task);
     }
 
-    public int loadOffset(int step) {
-        OffsetTask task = new OffsetTask(step);
+    public int loadVideos(int offset) {
+        VideoPageTask task = new VideoPageTask(offset);
         return execute(task);
     }
 
-    public int loadLongPage(long offset) {
-        LongPageTask task = new LongPageTask(offset);
+    public int loadAlbums(long ownerId) {
+        AlbumListTask task = new AlbumListTask(ownerId);
         return execute(task);
     }
 
     /**
      * Same task class as savePhotos, but built from an album instead of a photo list and title.
      */
-    public int saveAlbum(Album newAlbum) {
-        PhotoSaveTask task = new PhotoSaveTask(newAlbum);
+    public int saveAlbum(Album album) {
+        PhotoSaveTask task = new PhotoSaveTask(album);
         return execute(task);
     }
 
@@ -100,8 +100,8 @@ public class RequestScheduler {
         return executor.execute(task, policy);
     }
 
-    public int fetchString(String username) {
-        StringFetchTask task = new StringFetchTask(username);
+    public int loadCommunity(String screenName) {
+        CommunityLookupTask task = new CommunityLookupTask(screenName);
         return execute(task);
     }
 
@@ -137,8 +137,8 @@ public class RequestScheduler {
         return execute(task);
     }
 
-    public int loadCount(int type) {
-        CountTask task = new CountTask(type);
+    public int loadAudios(int offset) {
+        AudioPageTask task = new AudioPageTask(offset);
         return execute(task);
     }
 
@@ -147,8 +147,8 @@ public class RequestScheduler {
         return execute(task);
     }
 
-    public int lookupName(String name) {
-        NameLookupTask task = new NameLookupTask(name);
+    public int loadUser(String name) {
+        UserLookupTask task = new UserLookupTask(name);
         return execute(task);
     }
 
@@ -176,8 +176,8 @@ public class RequestScheduler {
         return execute(task);
     }
 
-    public int loadPages(int count) {
-        PageTask task = new PageTask(count);
+    public int loadCommunities(int offset) {
+        CommunityPageTask task = new CommunityPageTask(offset);
         return execute(task);
     }
 
@@ -191,14 +191,14 @@ public class RequestScheduler {
         return execute(task);
     }
 
-    public int loadAudios() {
+    public int loadCachedAudios() {
         AudioListTask task = new AudioListTask();
         return execute(task);
     }
 
-    public int loadPage(int offset) {
+    public int loadFriends(int offset) {
         // Page size is fixed at 20, and the offset is passed as given.
-        LoadPageTask task = new LoadPageTask(offset, 20);
+        FriendPageTask task = new FriendPageTask(offset, 20);
         return execute(task);
     }
 

@@ -145,8 +145,8 @@ public class VkApi {
         return callApi(query, AlbumResponse.class);
     }
 
-    public AudioResponse getAudio(String type, String id) throws HttpException {
-        String query = "audio.get" + buildQuery("owner_id", type, "audio_ids", id, "v", "5.21");
+    public AudioResponse getAudio(String ownerId, String audioIds) throws HttpException {
+        String query = "audio.get" + buildQuery("owner_id", ownerId, "audio_ids", audioIds, "v", "5.21");
         return callAuthorized(query, AudioResponse.class);
     }
 
@@ -224,8 +224,8 @@ public class VkApi {
         return callApiWithParams("audio.delete", params, BaseResponse.class);
     }
 
-    public BaseResponse postToWall(String message, String title) throws HttpException {
-        Map<String, String> params = buildParams("message", message, "attachments", title,
+    public BaseResponse postToWall(String message, String attachments) throws HttpException {
+        Map<String, String> params = buildParams("message", message, "attachments", attachments,
                 "v", "5.16");
         return callApiWithParams("wall.post", params, BaseResponse.class);
     }
@@ -257,14 +257,14 @@ public class VkApi {
         return callApi(query, CommunitiesResponse.class);
     }
 
-    public PagedUserResponse getFriends(int step, int offset) throws HttpException {
-        String query = "friends.get" + buildQuery("count", step, "offset", offset,
+    public PagedUserResponse getFriends(int count, int offset) throws HttpException {
+        String query = "friends.get" + buildQuery("count", count, "offset", offset,
                 "fields", "photo_100,last_seen", "order", "name", "v", "5.15");
         return callAuthorized(query, PagedUserResponse.class);
     }
 
-    public LongValueResponse copyPhoto(long ownerId, long albumId) throws HttpException {
-        Map<String, String> params = buildParams("owner_id", ownerId, "photo_id", albumId,
+    public LongValueResponse copyPhoto(long ownerId, long photoId) throws HttpException {
+        Map<String, String> params = buildParams("owner_id", ownerId, "photo_id", photoId,
                 "v", "5.15");
         return callApiWithParams("photos.copy", params, LongValueResponse.class);
     }

@@ -11,8 +11,8 @@ import com.galmeria.helper.R;
 import com.galmeria.helper.api.ApiException;
 import com.galmeria.helper.api.HttpException;
 import com.galmeria.helper.api.RequestScheduler;
-import com.galmeria.helper.jobs.NameLookupTask;
-import com.galmeria.helper.jobs.StringFetchTask;
+import com.galmeria.helper.jobs.CommunityLookupTask;
+import com.galmeria.helper.jobs.UserLookupTask;
 import com.galmeria.helper.api.response.CommunitiesResponse;
 import com.galmeria.helper.api.response.UserListResponse;
 import com.galmeria.helper.model.Community;
@@ -49,7 +49,7 @@ public class SearchResultActivity extends BaseActivity {
     protected void showTaskError(ServiceTask task, ApiException e, String errorMessage) {
         // For both lookup tasks any API error reads as an invalid id. Other tasks show the passed
         // message.
-        if (task.isOfClass(NameLookupTask.class, StringFetchTask.class)) {
+        if (task.isOfClass(UserLookupTask.class, CommunityLookupTask.class)) {
             DialogUtils.showToast(this, R.string.error_illegal_id);
         } else {
             DialogUtils.showToast(this, errorMessage);
@@ -64,7 +64,7 @@ public class SearchResultActivity extends BaseActivity {
     protected void onTaskSuccess(ServiceTask task, Object result) {
         // Only the first match is used. The listener is dropped before showing albums so later
         // results don't add a second fragment. Null saved state forces the add.
-        if (task.isOfClass(NameLookupTask.class)) {
+        if (task.isOfClass(UserLookupTask.class)) {
             UserListResponse userListResponse = (UserListResponse) result;
             List<User> users = userListResponse.getUsers();
             long userId = users.get(0).getUserId();
@@ -73,7 +73,7 @@ public class SearchResultActivity extends BaseActivity {
             showInitialFragment(null, AlbumsFragment.class.getName(), args);
         }
 
-        if (task.isOfClass(StringFetchTask.class)) {
+        if (task.isOfClass(CommunityLookupTask.class)) {
             CommunitiesResponse communitiesResponse = (CommunitiesResponse) result;
             List<Community> communities = communitiesResponse.getCommunities();
             // Community albums are addressed by the negated community id
@@ -104,10 +104,10 @@ public class SearchResultActivity extends BaseActivity {
         // Only COMMUNITY and USER start a lookup. Any other mode loads nothing.
         switch (mode) {
             case COMMUNITY:
-                loader.fetchString(idOrName);
+                loader.loadCommunity(idOrName);
                 break;
             case USER:
-                loader.lookupName(idOrName);
+                loader.loadUser(idOrName);
         }
 
     }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.actionbarsherlock.view.MenuItem;
 import com.galmeria.helper.R;
 import com.galmeria.helper.ServiceName;
-import com.galmeria.helper.jobs.LongPageTask;
+import com.galmeria.helper.jobs.AlbumListTask;
 import com.galmeria.helper.api.response.AlbumResponse;
 import com.galmeria.helper.model.Album;
 import com.galmeria.helper.task.ServiceTask;
@@ -50,7 +50,7 @@ public class AlbumsFragment extends BaseFragment {
     @Override
     protected void onTaskStarted(final ServiceTask task) {
 
-        if (task.isOfClass(LongPageTask.class)) {
+        if (task.isOfClass(AlbumListTask.class)) {
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -58,7 +58,7 @@ public class AlbumsFragment extends BaseFragment {
     @Override
     protected void onTaskSuccess(final ServiceTask task, final Object response) {
 
-        if (task.isOfClass(LongPageTask.class)) {
+        if (task.isOfClass(AlbumListTask.class)) {
 
             // Each page is appended. The list is only rebuilt from scratch when it was empty at
             // view creation.
@@ -103,7 +103,7 @@ public class AlbumsFragment extends BaseFragment {
         } else {
             setupAdapter();
             progressBar.setVisibility(View.VISIBLE);
-            getApi().loadLongPage(userId);
+            getApi().loadAlbums(userId);
         }
     }
 }

@@ -81,7 +81,7 @@ public class AudioCacheFragment extends BaseFragment {
 
                 // Returns before the cache read. The AudioListTask result refills the list, and
                 // the flag stays set for later saves.
-                getApi().loadAudios();
+                getApi().loadCachedAudios();
                 return;
             }
 

@@ -7,7 +7,7 @@ import android.widget.ListAdapter;
 import com.actionbarsherlock.view.ActionMode;
 import com.galmeria.helper.R;
 import com.galmeria.helper.jobs.AudioCleanTask;
-import com.galmeria.helper.jobs.CountTask;
+import com.galmeria.helper.jobs.AudioPageTask;
 import com.galmeria.helper.api.response.AudioResponse;
 import com.galmeria.helper.model.Audio;
 import com.galmeria.helper.task.ServiceTask;
@@ -29,13 +29,13 @@ public class AudioFragment extends EndlessListFragment {
     protected void actionBar() {
         // The offset is the number of rows already loaded: with 100 rows, the next request starts
         // at 100.
-        getApi().loadCount(adapter5.getCount());
+        getApi().loadAudios(adapter5.getCount());
     }
 
     @Override
     protected void onTaskSuccess(final ServiceTask task, Object response) {
         // Pages are appended. An empty list after appending shows the no-audios message.
-        if (task.isOfClass(CountTask.class)) {
+        if (task.isOfClass(AudioPageTask.class)) {
             List<Audio> audios = ((AudioResponse) response).getAudios();
             this.audios.addAll(audios);
             adapter5.notifyDataSetChanged();
@@ -48,7 +48,7 @@ public class AudioFragment extends EndlessListFragment {
         // After a clean task the list is loaded again from offset 0. The delete action has already
         // emptied it, so rows are not duplicated.
         if (task.isOfClass(AudioCleanTask.class)) {
-            getApi().loadCount(0);
+            getApi().loadAudios(0);
         }
     }
 

@@ -21,7 +21,7 @@ final class CacheLoadDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, final int which) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                fragment.getApi().loadAudios();
+                fragment.getApi().loadCachedAudios();
                 DialogUtils.showProgressDialog(fragment);
                 // After this, each later save requests the list again instead of rereading the
                 // cache.

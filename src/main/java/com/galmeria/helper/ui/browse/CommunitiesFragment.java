@@ -6,7 +6,7 @@ import android.widget.ListAdapter;
 
 import com.actionbarsherlock.view.ActionMode;
 import com.galmeria.helper.R;
-import com.galmeria.helper.jobs.PageTask;
+import com.galmeria.helper.jobs.CommunityPageTask;
 import com.galmeria.helper.api.response.PagedCommunityResponse;
 import com.galmeria.helper.model.Community;
 import com.galmeria.helper.task.ServiceTask;
@@ -27,14 +27,14 @@ public class CommunitiesFragment extends EndlessListFragment {
     @Override
     protected void actionBar() {
         // The offset is the count already loaded: with 50 rows, the next request starts at 50.
-        getApi().loadPages(adapter6.getCount());
+        getApi().loadCommunities(adapter6.getCount());
     }
 
     @Override
     protected void onTaskSuccess(final ServiceTask task, Object response) {
 
         // Pages are appended. An empty list after appending shows the empty-community message.
-        if (task.isOfClass(PageTask.class)) {
+        if (task.isOfClass(CommunityPageTask.class)) {
             List<Community> communities = ((PagedCommunityResponse) response).getCommunities();
             this.communities.addAll(communities);
             adapter6.notifyDataSetChanged();

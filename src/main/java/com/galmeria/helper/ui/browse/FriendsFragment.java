@@ -6,7 +6,7 @@ import android.widget.ListAdapter;
 
 import com.actionbarsherlock.view.ActionMode;
 import com.galmeria.helper.R;
-import com.galmeria.helper.jobs.LoadPageTask;
+import com.galmeria.helper.jobs.FriendPageTask;
 import com.galmeria.helper.api.response.PagedUserResponse;
 import com.galmeria.helper.model.User;
 import com.galmeria.helper.task.ServiceTask;
@@ -29,13 +29,13 @@ public class FriendsFragment extends EndlessListFragment {
 
     @Override
     protected void actionBar() {
-        // Passes the current row count, so with 40 rows this calls loadPage(40).
-        getApi().loadPage(adapter3.getCount());
+        // Passes the current row count, so with 40 rows this calls loadFriends(40).
+        getApi().loadFriends(adapter3.getCount());
     }
 
     @Override
     protected void onTaskSuccess(ServiceTask task, Object result) {
-        if (task.isOfClass(LoadPageTask.class)) {
+        if (task.isOfClass(FriendPageTask.class)) {
             PagedUserResponse page = (PagedUserResponse) result;
             List<User> response = page.getUsers();
             users.addAll(response);

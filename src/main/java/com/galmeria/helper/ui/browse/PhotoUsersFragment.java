@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 import com.galmeria.helper.R;
-import com.galmeria.helper.jobs.LoadPageTask;
+import com.galmeria.helper.jobs.FriendPageTask;
 import com.galmeria.helper.api.response.PagedUserResponse;
 import com.galmeria.helper.model.User;
 import com.galmeria.helper.task.ServiceTask;
@@ -24,13 +24,13 @@ public class PhotoUsersFragment extends EndlessListFragment {
 
     @Override
     protected void actionBar() {
-        // Passes the current row count, so with 20 rows shown this calls loadPage(20).
-        getApi().loadPage(adapter2.getCount());
+        // Passes the current row count, so with 20 rows shown this calls loadFriends(20).
+        getApi().loadFriends(adapter2.getCount());
     }
 
     @Override
     protected void onTaskSuccess(ServiceTask task, Object result) {
-        if (task.isOfClass(LoadPageTask.class)) {
+        if (task.isOfClass(FriendPageTask.class)) {
             PagedUserResponse page = (PagedUserResponse) result;
             List<User> response = page.getUsers();
             // Each page is appended to the list the adapter reads, then the adapter is told to
@@ -46,7 +46,7 @@ public class PhotoUsersFragment extends EndlessListFragment {
         // users and the adapter share one list, so rows added to users show up in the adapter.
         users = new ArrayList<>();
         adapter2 = new FriendAdapter(getActivity(), users);
-        getApi().loadPage(0);
+        getApi().loadFriends(0);
         // Relies on progressView, which EndlessListFragment.onCreateView sets before calling
         // createAdapter.
         setLoading(true);

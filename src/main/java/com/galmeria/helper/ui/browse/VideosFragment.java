@@ -6,8 +6,8 @@ import android.widget.ListAdapter;
 
 import com.actionbarsherlock.view.ActionMode;
 import com.galmeria.helper.R;
-import com.galmeria.helper.jobs.OffsetTask;
 import com.galmeria.helper.jobs.VideoCleanTask;
+import com.galmeria.helper.jobs.VideoPageTask;
 import com.galmeria.helper.api.response.VideoResponse;
 import com.galmeria.helper.model.Video;
 import com.galmeria.helper.task.ServiceTask;
@@ -27,13 +27,13 @@ public class VideosFragment extends EndlessListFragment {
 
     @Override
     protected void actionBar() {
-        // Passes the current row count, so with 30 rows this calls loadOffset(30).
-        getApi().loadOffset(adapter4.getCount());
+        // Passes the current row count, so with 30 rows this calls loadVideos(30).
+        getApi().loadVideos(adapter4.getCount());
     }
 
     @Override
     protected void onTaskSuccess(ServiceTask task, Object result) {
-        if (task.isOfClass(OffsetTask.class)) {
+        if (task.isOfClass(VideoPageTask.class)) {
             VideoResponse response = (VideoResponse) result;
             List<Video> result2 = response.getVideos();
             videos.addAll(result2);
@@ -47,7 +47,7 @@ public class VideosFragment extends EndlessListFragment {
         }
         if (task.isOfClass(VideoCleanTask.class)) {
             // After a VideoCleanTask succeeds, the list is reloaded from offset 0.
-            getApi().loadOffset(0);
+            getApi().loadVideos(0);
         }
     }
 

@@ -28,7 +28,7 @@ public class WallFragment extends BaseFragment {
         view.findViewById(R.id.clearOthersPostsButton).setOnClickListener(new WallClearListener(this, PostFilter.OTHERS));
         AdView adView = (AdView) view.findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
-        getApi().loadAudios();
+        getApi().loadCachedAudios();
         return view;
     }
 

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.galmeria.helper.R;
 import com.galmeria.helper.ServiceName;
-import com.galmeria.helper.jobs.LongPageTask;
+import com.galmeria.helper.jobs.AlbumListTask;
 import com.galmeria.helper.api.response.AlbumResponse;
 import com.galmeria.helper.model.Album;
 import com.galmeria.helper.model.Photo;
@@ -44,7 +44,7 @@ public class AlbumChooserDialog extends BaseDialog {
     protected void onTaskSuccess(ServiceTask task, Object result) {
         // Only album-loading results are handled. Until this result arrives, albums stays null and
         // the adapter gets no albums.
-        if (task.isOfClass(LongPageTask.class)) {
+        if (task.isOfClass(AlbumListTask.class)) {
             albums = ((AlbumResponse) result).getAlbums();
             adapter.setAlbums(albums);
         }
@@ -69,7 +69,7 @@ public class AlbumChooserDialog extends BaseDialog {
 
         // Albums are requested every time the dialog is created, including after recreation.
         long userId = ServiceName.getSession(getActivity()).getUserId();
-        getRequestManager().loadLongPage(userId);
+        getRequestManager().loadAlbums(userId);
         return dialog;
     }
 

@@ -10,11 +10,11 @@ import com.galmeria.helper.task.ServiceTask;
 /**
  * Fetches up to 1000 albums of the given owner, starting from the first.
  */
-public class LongPageTask extends ServiceTask
+public class AlbumListTask extends ServiceTask
 {
     private final long ownerId;
 
-    public LongPageTask(long ownerId)
+    public AlbumListTask(long ownerId)
     {
         super(true);
         this.ownerId = ownerId;

@@ -8,21 +8,21 @@ import com.galmeria.helper.api.response.BaseResponse;
 import com.galmeria.helper.task.ServiceTask;
 
 /**
- * Requests extended group data, passing the stored count first and a fixed 30 second.
+ * Fetches a single group by its screen name, which is passed to the API unchanged.
  */
-public class PageTask extends ServiceTask
+public class CommunityLookupTask extends ServiceTask
 {
-    private final int count;
+    private final String screenName;
 
-    public PageTask(int count)
+    public CommunityLookupTask(String screenName)
     {
         super(true);
-        this.count = count;
+        this.screenName = screenName;
     }
 
     @Override
     protected BaseResponse performRequest(Context context, VkApi vkApi) throws HttpException
     {
-        return vkApi.getGroupsExtended(count, 30);
+        return vkApi.getGroupById(screenName);
     }
 }

@@ -8,21 +8,21 @@ import com.galmeria.helper.api.response.BaseResponse;
 import com.galmeria.helper.task.ServiceTask;
 
 /**
- * Requests one audio page, passing the stored count first and a fixed 60 second.
+ * Fetches one page of 60 videos starting at the given offset.
  */
-public class CountTask extends ServiceTask
+public class VideoPageTask extends ServiceTask
 {
-    private final int count;
+    private final int offset;
 
-    public CountTask(int count)
+    public VideoPageTask(int offset)
     {
         super(true);
-        this.count = count;
+        this.offset = offset;
     }
 
     @Override
     protected BaseResponse performRequest(Context context, VkApi vkApi) throws HttpException
     {
-        return vkApi.getAudioPage(count, 60);
+        return vkApi.getVideos(offset, 60);
     }
 }

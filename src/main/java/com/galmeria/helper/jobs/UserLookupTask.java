@@ -8,21 +8,21 @@ import com.galmeria.helper.api.response.BaseResponse;
 import com.galmeria.helper.task.ServiceTask;
 
 /**
- * Fetches a single group by its screen name, which is passed to the API unchanged.
+ * Looks up users by the given name, which is passed to the API unchanged.
  */
-public class StringFetchTask extends ServiceTask
+public class UserLookupTask extends ServiceTask
 {
-    private final String screenName;
+    private final String name;
 
-    public StringFetchTask(String screenName)
+    public UserLookupTask(String name)
     {
         super(true);
-        this.screenName = screenName;
+        this.name = name;
     }
 
     @Override
     protected BaseResponse performRequest(Context context, VkApi vkApi) throws HttpException
     {
-        return vkApi.getGroupById(screenName);
+        return vkApi.getUsers(name);
     }
 }

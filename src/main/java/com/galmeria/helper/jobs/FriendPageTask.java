@@ -7,20 +7,20 @@ import com.galmeria.helper.api.VkApi;
 import com.galmeria.helper.api.response.BaseResponse;
 import com.galmeria.helper.task.ServiceTask;
 
-public class LoadPageTask extends ServiceTask {
-    private final int page;
-    private final int size;
+public class FriendPageTask extends ServiceTask {
+    private final int offset;
+    private final int count;
 
-    public LoadPageTask(int page, int size) {
+    public FriendPageTask(int offset, int count) {
         super(true);
-        this.page = page;
-        this.size = size;
+        this.offset = offset;
+        this.count = count;
     }
 
     @Override
     protected BaseResponse performRequest(Context context, VkApi api) throws HttpException {
-        // Arguments go to getFriends in the order size, page, which is the reverse of this
+        // Arguments go to getFriends in the order count, offset, which is the reverse of this
         // constructor's order.
-        return api.getFriends(size, page);
+        return api.getFriends(count, offset);
     }
 }

@@ -8,13 +8,13 @@ import com.galmeria.helper.api.response.BaseResponse;
 import com.galmeria.helper.task.ServiceTask;
 
 /**
- * Fetches one page of 60 videos starting at the given offset.
+ * Requests one page of 30 communities with their details, starting at the given offset.
  */
-public class OffsetTask extends ServiceTask
+public class CommunityPageTask extends ServiceTask
 {
     private final int offset;
 
-    public OffsetTask(int offset)
+    public CommunityPageTask(int offset)
     {
         super(true);
         this.offset = offset;
@@ -23,6 +23,6 @@ public class OffsetTask extends ServiceTask
     @Override
     protected BaseResponse performRequest(Context context, VkApi vkApi) throws HttpException
     {
-        return vkApi.getVideos(offset, 60);
+        return vkApi.getGroupsExtended(offset, 30);
     }
 }

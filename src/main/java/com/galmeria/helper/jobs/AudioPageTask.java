@@ -8,21 +8,21 @@ import com.galmeria.helper.api.response.BaseResponse;
 import com.galmeria.helper.task.ServiceTask;
 
 /**
- * Looks up users by the given name, which is passed to the API unchanged.
+ * Requests one page of 60 audios, starting at the given offset.
  */
-public class NameLookupTask extends ServiceTask
+public class AudioPageTask extends ServiceTask
 {
-    private final String name;
+    private final int offset;
 
-    public NameLookupTask(String name)
+    public AudioPageTask(int offset)
     {
         super(true);
-        this.name = name;
+        this.offset = offset;
     }
 
     @Override
     protected BaseResponse performRequest(Context context, VkApi vkApi) throws HttpException
     {
-        return vkApi.getUsers(name);
+        return vkApi.getAudioPage(offset, 60);
     }
 }
