@@ -2,10 +2,10 @@ package com.galmeria.helper.ui;
 
 import android.view.View;
 
-import com.galmeria.helper.ui.browse.CommunitiesFragment2;
+import com.galmeria.helper.ui.browse.CommunitiesStatisticFragment;
 
 /**
- * Opens CommunitiesFragment2 inside a generic BaseActivity host screen when tapped.
+ * Opens CommunitiesStatisticFragment inside a generic BaseActivity host screen when tapped.
  */
 final class CommunitiesButtonListener implements View.OnClickListener {
     final MainActivity activity;
@@ -15,6 +15,6 @@ final class CommunitiesButtonListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        BaseActivity.launchFragment(this.activity, CommunitiesFragment2.class);
+        BaseActivity.launchFragment(this.activity, CommunitiesStatisticFragment.class);
     }
 }

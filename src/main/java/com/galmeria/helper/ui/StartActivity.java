@@ -30,8 +30,8 @@ public class StartActivity extends Activity {
                 // RESULT_OK is the code AuthorizeWebViewClient sets with the URL. The token is
                 // saved before MainActivity starts so the home screen finds a session.
                 if(resultCode == RESULT_OK) {
-                    String t = AuthorizeActivity.getAccessTokenFromIntent(data);
-                    this.getSessionPreferences().saveAccessToken(t);
+                    String redirectUrl = AuthorizeActivity.getAccessTokenFromIntent(data);
+                    this.getSessionPreferences().saveAccessToken(redirectUrl);
                     MainActivity.launch(this);
                     this.finish();
                 }

@@ -17,7 +17,7 @@ import com.galmeria.helper.AppRun;
 import com.galmeria.helper.R;
 import com.galmeria.helper.ServiceName;
 import com.galmeria.helper.SessionStore;
-import com.galmeria.helper.ui.browse.CommunitiesFragment2;
+import com.galmeria.helper.ui.browse.CommunitiesStatisticFragment;
 import com.galmeria.helper.ui.browse.FriendPagesFragment;
 import com.galmeria.helper.ui.browse.MediaFragment;
 import com.galmeria.helper.ui.browse.WallFragment;
@@ -62,7 +62,7 @@ public class MainScreenTest {
     public void homeButtonsOpenTheirScreens() {
         MainActivity main = startMain();
         int[] buttons = {R.id.photosButton, R.id.communitiesButton, R.id.friendsButton, R.id.wallButton, R.id.mediaButton};
-        Class<?>[] screens = {PhotosActivity.class, CommunitiesFragment2.class, FriendPagesFragment.class,
+        Class<?>[] screens = {PhotosActivity.class, CommunitiesStatisticFragment.class, FriendPagesFragment.class,
                 WallFragment.class, MediaFragment.class};
         for (int i = 0; i < buttons.length; i++) {
             main.findViewById(buttons[i]).performClick();

@@ -24,7 +24,7 @@ final class AlbumActionCallbackImpl implements MenuListener {
     }
 
     @Override
-    public void onCommunitiesSelected() {
+    public void onSaveSelected() {
         // This handler saves the album to storage. Save and move are refused while any tracked
         // task runs.
         if (fragment.getApi().isRunning(AppUtils.TASK_CLASSES)) {

@@ -57,7 +57,7 @@ public class AlbumPhotosFragment extends BaseFragment {
      * Makes a new list and adapter on every call, dropping any photos loaded before; needs
      * gridView from onCreateView.
      */
-    private void actionBar() {
+    private void setupAdapter() {
         photos = new ArrayList<>();
         adapter = new PhotoAdapter(getActivity(), photos);
         gridView.setAdapter(adapter);
@@ -102,19 +102,19 @@ public class AlbumPhotosFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean parent;
+        boolean handled;
 
         switch (item.getItemId()) {
             case android.R.id.home:
                 getActivity().finish();
-                parent = true;
+                handled = true;
                 break;
             default:
-                parent = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
 
-        return parent;
+        return handled;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class AlbumPhotosFragment extends BaseFragment {
         albumTitle = album.getName();
         // The adapter and list must exist before loadAlbum, so that its result has a list to be
         // appended to.
-        actionBar();
+        setupAdapter();
         getApi().loadAlbum(album);
         progressView.setVisibility(View.VISIBLE);
     }

@@ -28,10 +28,10 @@ class AudioActionModeCallback implements ActionMode.Callback {
                 }
                 // Checked audios are read before the list is cleared, and before finish() clears
                 // the checks.
-                fragment.getApi().cleanAudios(fragment.adapter5.getCheckedAudios());
+                fragment.getApi().cleanAudios(fragment.adapter.getCheckedAudios());
                 // Emptying the list lets the reload after AudioCleanTask start from nothing.
                 fragment.audios.clear();
-                fragment.adapter5.notifyDataSetChanged();
+                fragment.adapter.notifyDataSetChanged();
                 fragment.setLoading(true);
                 fragment.actionMode.finish();
                 return true;
@@ -48,7 +48,7 @@ class AudioActionModeCallback implements ActionMode.Callback {
 
     @Override
     public void onDestroyActionMode(ActionMode actionMode) {
-        fragment.adapter5.clearSelection();
+        fragment.adapter.clearSelection();
         // Resetting the reference lets the next check start a fresh action mode.
         fragment.actionMode = null;
     }

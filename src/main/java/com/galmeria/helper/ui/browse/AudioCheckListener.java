@@ -15,12 +15,12 @@ final class AudioCheckListener implements CheckBoxListener {
     public void onItemChecked(final CheckBox checkView, final int position) {
         // The first check starts the action mode before toggling. Unchecking the last item
         // finishes the mode, and onDestroyActionMode then clears the reference.
-        if (fragment.actionMode == null && !fragment.adapter5.hasSelection()) {
+        if (fragment.actionMode == null && !fragment.adapter.hasSelection()) {
             fragment.actionMode = fragment.getSherlockActivity().startActionMode(new AudioActionModeCallback(fragment));
-            fragment.adapter5.toggleSelection(position);
+            fragment.adapter.toggleSelection(position);
         } else {
-            fragment.adapter5.toggleSelection(position);
-            if (!fragment.adapter5.hasSelection()) {
+            fragment.adapter.toggleSelection(position);
+            if (!fragment.adapter.hasSelection()) {
                 fragment.actionMode.finish();
             }
         }

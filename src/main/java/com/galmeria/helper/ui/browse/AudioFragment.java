@@ -23,13 +23,13 @@ public class AudioFragment extends EndlessListFragment {
 
     ActionMode actionMode;
     List<Audio> audios;
-    AudioAdapter adapter5;
+    AudioAdapter adapter;
 
     @Override
-    protected void actionBar() {
+    protected void loadMore() {
         // The offset is the number of rows already loaded: with 100 rows, the next request starts
         // at 100.
-        getApi().loadAudios(adapter5.getCount());
+        getApi().loadAudios(adapter.getCount());
     }
 
     @Override
@@ -38,7 +38,7 @@ public class AudioFragment extends EndlessListFragment {
         if (task.isOfClass(AudioPageTask.class)) {
             List<Audio> audios = ((AudioResponse) response).getAudios();
             this.audios.addAll(audios);
-            adapter5.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             setLoading(false);
 
             if (this.audios.isEmpty()) {
@@ -55,15 +55,15 @@ public class AudioFragment extends EndlessListFragment {
     @Override
     protected ListAdapter createAdapter() {
         audios = new ArrayList<Audio>();
-        adapter5 = new AudioAdapter(getActivity(), audios);
-        adapter5.setListener(new AudioCheckListener(this));
-        return adapter5;
+        adapter = new AudioAdapter(getActivity(), audios);
+        adapter.setListener(new AudioCheckListener(this));
+        return adapter;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         setTitleRes(R.string.media_audio);
-        actionBar();
+        loadMore();
         setLoading(true);
     }
 }

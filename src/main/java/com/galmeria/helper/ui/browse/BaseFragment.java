@@ -49,7 +49,7 @@ public class BaseFragment extends SherlockFragment {
     protected void onTaskSuccess(final ServiceTask task, final Object response) {
     }
 
-    protected void setTitle2(final String title) {
+    protected void setTitle(final String title) {
         actionBar().setTitle(title);
     }
 
@@ -58,7 +58,7 @@ public class BaseFragment extends SherlockFragment {
     private TaskListener listener;
 
     protected void initTitleBar(final String title) {
-        setTitle2(title);
+        setTitle(title);
         enableHomeUp();
         setHasOptionsMenu(true);
     }
@@ -78,7 +78,7 @@ public class BaseFragment extends SherlockFragment {
         // configuration changes.
         setRetainInstance(true);
         // The title stays blank until a subclass calls setTitleRes.
-        setTitle2("");
+        setTitle("");
         api = ServiceName.getMessenger(getActivity());
         listener = new BaseFragmentTaskListener(this);
     }

@@ -15,8 +15,8 @@ final class BaseFragmentTaskListener extends RequestListener {
 
     final BaseFragment fragment;
 
-    BaseFragmentTaskListener(BaseFragment fragment1) {
-        fragment = fragment1;
+    BaseFragmentTaskListener(BaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

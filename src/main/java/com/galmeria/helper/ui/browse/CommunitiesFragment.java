@@ -21,13 +21,13 @@ import java.util.List;
 public class CommunitiesFragment extends EndlessListFragment {
 
     ActionMode actionMode;
-    CommunityAdapter adapter6;
+    CommunityAdapter adapter;
     private List<Community> communities;
 
     @Override
-    protected void actionBar() {
+    protected void loadMore() {
         // The offset is the count already loaded: with 50 rows, the next request starts at 50.
-        getApi().loadCommunities(adapter6.getCount());
+        getApi().loadCommunities(adapter.getCount());
     }
 
     @Override
@@ -37,7 +37,7 @@ public class CommunitiesFragment extends EndlessListFragment {
         if (task.isOfClass(CommunityPageTask.class)) {
             List<Community> communities = ((PagedCommunityResponse) response).getCommunities();
             this.communities.addAll(communities);
-            adapter6.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             setLoading(false);
 
             if (this.communities.isEmpty()) {
@@ -50,9 +50,9 @@ public class CommunitiesFragment extends EndlessListFragment {
     protected ListAdapter createAdapter() {
 
         communities = new ArrayList<Community>();
-        adapter6 = new CommunityAdapter(getActivity(), communities);
-        adapter6.setListener(new CommunityCheckListener(this));
-        return adapter6;
+        adapter = new CommunityAdapter(getActivity(), communities);
+        adapter.setListener(new CommunityCheckListener(this));
+        return adapter;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CommunitiesFragment extends EndlessListFragment {
         setTitleRes(R.string.start_screen_communities);
         // Starts after the rows already loaded, so a recreated view that keeps its adapter gets no
         // repeated rows.
-        actionBar();
+        loadMore();
         setLoading(true);
     }
 }

@@ -29,7 +29,7 @@ class CommunityActionModeCallback implements ActionMode.Callback {
                 }
                 // Checked communities are read before finish(), because onDestroyActionMode clears
                 // the checks.
-                fragment.getApi().clearCommunities(fragment.adapter6.getCheckedCommunities());
+                fragment.getApi().clearCommunities(fragment.adapter.getCheckedCommunities());
                 fragment.actionMode.finish();
                 // The whole activity closes after the leave request instead of reloading the list.
                 fragment.getActivity().finish();
@@ -47,7 +47,7 @@ class CommunityActionModeCallback implements ActionMode.Callback {
 
     @Override
     public void onDestroyActionMode(ActionMode actionMode) {
-        fragment.adapter6.clearSelection();
+        fragment.adapter.clearSelection();
         fragment.actionMode = null;
     }
 

@@ -15,12 +15,12 @@ final class CommunityCheckListener implements CheckBoxListener {
     public void onItemChecked(final CheckBox checkView, final int position) {
         // The first check starts the action mode, then toggles. Unchecking the last item finishes
         // the mode, and onDestroyActionMode resets actionMode.
-        if (fragment.actionMode == null && !fragment.adapter6.hasSelection()) {
+        if (fragment.actionMode == null && !fragment.adapter.hasSelection()) {
             fragment.actionMode = fragment.getSherlockActivity().startActionMode(new CommunityActionModeCallback(fragment));
-            fragment.adapter6.toggleSelection(position);
+            fragment.adapter.toggleSelection(position);
         } else {
-            fragment.adapter6.toggleSelection(position);
-            if (!fragment.adapter6.hasSelection()) {
+            fragment.adapter.toggleSelection(position);
+            if (!fragment.adapter.hasSelection()) {
                 fragment.actionMode.finish();
             }
         }

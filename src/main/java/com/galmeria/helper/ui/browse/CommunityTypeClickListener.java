@@ -11,10 +11,10 @@ import com.galmeria.helper.ui.util.DialogUtils;
  */
 final class CommunityTypeClickListener implements View.OnClickListener {
 
-	final CommunitiesFragment2 fragment;
+	final CommunitiesStatisticFragment fragment;
 	private CommunityType type;
 
-	CommunityTypeClickListener(final CommunitiesFragment2 fragment) {
+	CommunityTypeClickListener(final CommunitiesStatisticFragment fragment) {
 
 		this.fragment = fragment;
 		// This constructor leaves type null, and that null is passed unchanged to
@@ -22,7 +22,7 @@ final class CommunityTypeClickListener implements View.OnClickListener {
 		this.type = null;
 	}
 
-	CommunityTypeClickListener(final CommunitiesFragment2 fragment, final CommunityType type) {
+	CommunityTypeClickListener(final CommunitiesStatisticFragment fragment, final CommunityType type) {
 		this.fragment = fragment;
 		this.type = type;
 	}

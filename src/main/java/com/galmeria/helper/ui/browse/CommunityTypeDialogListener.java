@@ -11,11 +11,11 @@ import com.galmeria.helper.util.AppUtils;
  * Dialog handler that leaves all communities of the given type.
  */
 final class CommunityTypeDialogListener implements DialogInterface.OnClickListener {
-    final CommunitiesFragment2 fragment;
+    final CommunitiesStatisticFragment fragment;
 
     private CommunityType type;
 
-    CommunityTypeDialogListener(CommunitiesFragment2 fragment,
+    CommunityTypeDialogListener(CommunitiesStatisticFragment fragment,
                                 CommunityType type) {
 
         this.fragment = fragment;

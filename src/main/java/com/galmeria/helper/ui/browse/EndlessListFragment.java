@@ -25,7 +25,7 @@ public abstract class EndlessListFragment extends BaseFragment {
     /**
      * Called by EndlessLoadListener for each further page.
      */
-    protected abstract void actionBar();
+    protected abstract void loadMore();
 
     protected void setItemClickListener(AdapterView.OnItemClickListener listener) {
         listView.setOnItemClickListener(listener);
@@ -71,19 +71,19 @@ public abstract class EndlessListFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean parent;
+        boolean handled;
 
         switch (item.getItemId()) {
             // Home closes the whole activity.
             case android.R.id.home:
                 getActivity().finish();
-                parent = true;
+                handled = true;
                 break;
             default:
-                parent = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
 
-        return parent;
+        return handled;
     }
 }

@@ -3,7 +3,7 @@ package com.galmeria.helper.ui.browse;
 import com.galmeria.helper.ui.view.OnLoadMoreListener;
 
 /**
- * Hands the list view's load-more request to the fragment's actionBar.
+ * Hands the list view's load-more request to the fragment's loadMore.
  */
 final class EndlessLoadListener implements OnLoadMoreListener {
 
@@ -15,6 +15,6 @@ final class EndlessLoadListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        fragment.actionBar();
+        fragment.loadMore();
     }
 }

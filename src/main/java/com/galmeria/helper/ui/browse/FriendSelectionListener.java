@@ -19,12 +19,12 @@ final class FriendSelectionListener implements CheckBoxListener {
     public void onItemChecked(CheckBox box, int index) {
         // The first check starts the mode and then toggles the row; unchecking the last row
         // finishes the mode, which nulls actionMode.
-        if(fragment.actionMode == null && !fragment.adapter3.hasSelection()) {
-            fragment.actionMode = fragment.getSherlockActivity().startActionMode(new CommunityActionCallback(fragment));
-            fragment.adapter3.toggleSelection(index);
+        if(fragment.actionMode == null && !fragment.adapter.hasSelection()) {
+            fragment.actionMode = fragment.getSherlockActivity().startActionMode(new FriendActionCallback(fragment));
+            fragment.adapter.toggleSelection(index);
         } else {
-            fragment.adapter3.toggleSelection(index);
-            if(!fragment.adapter3.hasSelection()) {
+            fragment.adapter.toggleSelection(index);
+            if(!fragment.adapter.hasSelection()) {
                 fragment.actionMode.finish();
             }
         }

@@ -25,12 +25,12 @@ public class FriendsFragment extends EndlessListFragment {
      */
     ActionMode actionMode;
     private List<User> users;
-    UserAdapter adapter3;
+    UserAdapter adapter;
 
     @Override
-    protected void actionBar() {
+    protected void loadMore() {
         // Passes the current row count, so with 40 rows this calls loadFriends(40).
-        getApi().loadFriends(adapter3.getCount());
+        getApi().loadFriends(adapter.getCount());
     }
 
     @Override
@@ -39,7 +39,7 @@ public class FriendsFragment extends EndlessListFragment {
             PagedUserResponse page = (PagedUserResponse) result;
             List<User> response = page.getUsers();
             users.addAll(response);
-            adapter3.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             setLoading(false);
 
             // Checked after the page is appended, so the message shows only when no friends were
@@ -53,9 +53,9 @@ public class FriendsFragment extends EndlessListFragment {
     @Override
     protected ListAdapter createAdapter() {
         users = new ArrayList<>();
-        adapter3 = new UserAdapter(getActivity(), users);
-        adapter3.setListener(new FriendSelectionListener(FriendsFragment.this));
-        return adapter3;
+        adapter = new UserAdapter(getActivity(), users);
+        adapter.setListener(new FriendSelectionListener(FriendsFragment.this));
+        return adapter;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class FriendsFragment extends EndlessListFragment {
         setTitleRes(R.string.start_screen_friends);
         // Starts after the rows already loaded, so a recreated view that keeps its adapter gets no
         // repeated rows.
-        actionBar();
+        loadMore();
         setLoading(true);
     }
 }

@@ -49,19 +49,19 @@ public class MediaFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean parent;
+        boolean handled;
 
         switch (item.getItemId()) {
             // Home closes the whole activity.
             case android.R.id.home:
                 getActivity().finish();
-                parent = true;
+                handled = true;
                 break;
             default:
-                parent = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
 
-        return parent;
+        return handled;
     }
 }

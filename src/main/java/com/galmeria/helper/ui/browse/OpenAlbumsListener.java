@@ -10,16 +10,16 @@ import com.galmeria.helper.ui.BaseActivity;
  * Opens the albums screen for the tapped row, passing the adapter row id as the user id.
  */
 final class OpenAlbumsListener implements AdapterView.OnItemClickListener {
-    final PhotoUsersFragment activity;
+    final PhotoUsersFragment fragment;
 
-    OpenAlbumsListener(PhotoUsersFragment activity) {
-        this.activity = activity;
+    OpenAlbumsListener(PhotoUsersFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        Bundle bundle = AlbumsFragment.createArguments(l);
-        BaseActivity.launchFragmentFromWithArgs(activity, AlbumsFragment.class, bundle);
+        Bundle bundle = AlbumsFragment.createArguments(id);
+        BaseActivity.launchFragmentFromWithArgs(fragment, AlbumsFragment.class, bundle);
     }
 }

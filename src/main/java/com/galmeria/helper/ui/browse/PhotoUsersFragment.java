@@ -20,12 +20,12 @@ import java.util.List;
 public class PhotoUsersFragment extends EndlessListFragment {
 
     private List<User> users;
-    private FriendAdapter adapter2;
+    private FriendAdapter adapter;
 
     @Override
-    protected void actionBar() {
+    protected void loadMore() {
         // Passes the current row count, so with 20 rows shown this calls loadFriends(20).
-        getApi().loadFriends(adapter2.getCount());
+        getApi().loadFriends(adapter.getCount());
     }
 
     @Override
@@ -36,7 +36,7 @@ public class PhotoUsersFragment extends EndlessListFragment {
             // Each page is appended to the list the adapter reads, then the adapter is told to
             // redraw.
             users.addAll(response);
-            adapter2.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             setLoading(false);
         }
     }
@@ -45,12 +45,12 @@ public class PhotoUsersFragment extends EndlessListFragment {
     protected ListAdapter createAdapter() {
         // users and the adapter share one list, so rows added to users show up in the adapter.
         users = new ArrayList<>();
-        adapter2 = new FriendAdapter(getActivity(), users);
+        adapter = new FriendAdapter(getActivity(), users);
         getApi().loadFriends(0);
         // Relies on progressView, which EndlessListFragment.onCreateView sets before calling
         // createAdapter.
         setLoading(true);
-        return adapter2;
+        return adapter;
     }
 
     @Override

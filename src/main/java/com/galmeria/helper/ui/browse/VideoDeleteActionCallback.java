@@ -31,9 +31,9 @@ class VideoDeleteActionCallback implements ActionMode.Callback {
                 } else {
                     // Checked videos are read before the list is emptied and before finish clears
                     // the selection.
-                    fragment.getApi().cleanVideos(fragment.adapter4.getCheckedVideos());
+                    fragment.getApi().cleanVideos(fragment.adapter.getCheckedVideos());
                     fragment.videos.clear();
-                    fragment.adapter4.notifyDataSetChanged();
+                    fragment.adapter.notifyDataSetChanged();
                     // The list shows empty with progress until new rows arrive in onTaskSuccess.
                     fragment.setLoading(true);
                     fragment.actionMode.finish();
@@ -57,7 +57,7 @@ class VideoDeleteActionCallback implements ActionMode.Callback {
     @Override
     public void onDestroyActionMode(ActionMode actionMode) {
         // Resetting both lets the next checked video start a new mode.
-        fragment.adapter4.clearSelection();
+        fragment.adapter.clearSelection();
         fragment.actionMode = null;
     }
 

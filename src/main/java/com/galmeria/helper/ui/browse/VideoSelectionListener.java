@@ -19,13 +19,13 @@ final class VideoSelectionListener implements CheckBoxListener {
     public void onItemChecked(CheckBox box, int index) {
         // The first check starts the mode and then toggles the video; unchecking the last video
         // finishes the mode, which nulls actionMode.
-        if(fragment.actionMode == null && !fragment.adapter4.hasSelection()) {
+        if(fragment.actionMode == null && !fragment.adapter.hasSelection()) {
             fragment.actionMode = fragment.getSherlockActivity().startActionMode(new VideoDeleteActionCallback(fragment));
-            fragment.adapter4.toggleSelection(index);
+            fragment.adapter.toggleSelection(index);
         } else {
-            fragment.adapter4.toggleSelection(index);
+            fragment.adapter.toggleSelection(index);
 
-            if(!fragment.adapter4.hasSelection()) {
+            if(!fragment.adapter.hasSelection()) {
                 fragment.actionMode.finish();
             }
         }

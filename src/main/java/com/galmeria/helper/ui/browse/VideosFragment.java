@@ -22,22 +22,22 @@ import java.util.List;
 public class VideosFragment extends EndlessListFragment {
 
     ActionMode actionMode;
-    VideoAdapter adapter4;
+    VideoAdapter adapter;
     List<Video> videos;
 
     @Override
-    protected void actionBar() {
+    protected void loadMore() {
         // Passes the current row count, so with 30 rows this calls loadVideos(30).
-        getApi().loadVideos(adapter4.getCount());
+        getApi().loadVideos(adapter.getCount());
     }
 
     @Override
     protected void onTaskSuccess(ServiceTask task, Object result) {
         if (task.isOfClass(VideoPageTask.class)) {
             VideoResponse response = (VideoResponse) result;
-            List<Video> result2 = response.getVideos();
-            videos.addAll(result2);
-            adapter4.notifyDataSetChanged();
+            List<Video> loaded = response.getVideos();
+            videos.addAll(loaded);
+            adapter.notifyDataSetChanged();
             setLoading(false);
 
             // Checked after appending, so the message shows only when no videos were loaded.
@@ -54,9 +54,9 @@ public class VideosFragment extends EndlessListFragment {
     @Override
     protected ListAdapter createAdapter() {
         videos = new ArrayList<>();
-        adapter4 = new VideoAdapter(getActivity(), videos);
-        adapter4.setListener(new VideoSelectionListener(VideosFragment.this));
-        return adapter4;
+        adapter = new VideoAdapter(getActivity(), videos);
+        adapter.setListener(new VideoSelectionListener(VideosFragment.this));
+        return adapter;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class VideosFragment extends EndlessListFragment {
         setTitleRes(R.string.media_video);
         // Starts after the rows already loaded, so a recreated view that keeps its adapter gets no
         // repeated rows.
-        actionBar();
+        loadMore();
         setLoading(true);
     }
 }

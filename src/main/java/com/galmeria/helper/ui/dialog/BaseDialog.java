@@ -31,7 +31,7 @@ public class BaseDialog extends DialogFragment {
     }
 
     /**
-     * errorMessage comes from TaskCallback, which uses a generic text when both the error id and
+     * errorMessage comes from TaskCallback, which uses a generic text when both the API message and
      * the message are empty.
      */
     protected void showError(ServiceTask task, ApiException exception, String errorMessage) {

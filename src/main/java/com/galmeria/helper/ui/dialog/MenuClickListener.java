@@ -19,7 +19,7 @@ final class MenuClickListener implements View.OnClickListener {
                 dialog.listener.onPhotosSelected();
                 break;
             case R.id.communitiesButton:
-                dialog.listener.onCommunitiesSelected();
+                dialog.listener.onSaveSelected();
                 break;
             case R.id.moveButton:
                 dialog.listener.onMoveSelected();

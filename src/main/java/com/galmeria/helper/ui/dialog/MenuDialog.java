@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.galmeria.helper.R;
 
 /**
- * Menu with photos, communities and move actions. Choices go to the listener passed to
+ * Menu with photos, save and move actions. Choices go to the listener passed to
  * newInstance.
  */
 public class MenuDialog extends DialogFragment {

@@ -7,7 +7,7 @@ package com.galmeria.helper.ui.dialog;
 public interface MenuListener {
     void onPhotosSelected();
 
-    void onCommunitiesSelected();
+    void onSaveSelected();
 
     void onMoveSelected();
 }

@@ -25,11 +25,11 @@ final class TaskCallback extends RequestListener {
 
     @Override
     protected void onApiError(ServiceTask task, ApiException exception) {
-        String exId = exception.getErrorMessage();
+        String apiMessage = exception.getErrorMessage();
         String msg = exception.getMessage();
-        // The generic text is used only when both the id and the message are empty. Otherwise the
-        // exception message is shown as is.
-        boolean isEmpty = TextUtils.isEmpty(exId) && TextUtils.isEmpty(msg);
+        // The generic text is used only when both the API message and the message are empty.
+        // Otherwise the exception message is shown as is.
+        boolean isEmpty = TextUtils.isEmpty(apiMessage) && TextUtils.isEmpty(msg);
         String errorMessage = isEmpty ? dialog.getString(R.string.error_common_api) : msg;
         // API errors finish the task before showing the error. HTTP errors do it the other way
         // round.

@@ -10,11 +10,11 @@ import com.galmeria.helper.util.AppUtils;
 /**
  * Action mode for the checked friends; its only item removes them.
  */
-class CommunityActionCallback implements ActionMode.Callback {
+class FriendActionCallback implements ActionMode.Callback {
 
     final FriendsFragment fragment;
 
-    CommunityActionCallback(FriendsFragment fragment) {
+    FriendActionCallback(FriendsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -31,7 +31,7 @@ class CommunityActionCallback implements ActionMode.Callback {
                 } else {
                     // Checked users are read before finish, because onDestroyActionMode clears the
                     // selection; the activity is closed afterwards.
-                    fragment.getApi().removeFriends(fragment.adapter3.getCheckedUsers());
+                    fragment.getApi().removeFriends(fragment.adapter.getCheckedUsers());
                     fragment.actionMode.finish();
                     fragment.getActivity().finish();
                 }
@@ -54,7 +54,7 @@ class CommunityActionCallback implements ActionMode.Callback {
     @Override
     public void onDestroyActionMode(ActionMode actionMode) {
         // Resetting both lets the next checked row start a new mode.
-        fragment.adapter3.clearSelection();
+        fragment.adapter.clearSelection();
         fragment.actionMode = null;
     }
 

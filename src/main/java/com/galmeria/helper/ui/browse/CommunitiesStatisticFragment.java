@@ -19,7 +19,7 @@ import com.galmeria.helper.util.AppUtils;
  * Communities overview: the count of each community type, each leaving all of its type, plus
  * leaving all and choosing which to keep.
  */
-public class CommunitiesFragment2 extends BaseFragment {
+public class CommunitiesStatisticFragment extends BaseFragment {
 
     private Button groupButton;
     private Button pageButton;
@@ -46,7 +46,7 @@ public class CommunitiesFragment2 extends BaseFragment {
         eventButton = (Button) v.findViewById(R.id.eventButton);
         eventButton.setOnClickListener(new CommunityTypeClickListener(this, CommunityType.EVENT));
         v.findViewById(R.id.leaveAllButton).setOnClickListener(new CommunityTypeClickListener(this));
-        v.findViewById(R.id.chooseButton).setOnClickListener(new StartActivityOnClick(this));
+        v.findViewById(R.id.chooseButton).setOnClickListener(new OpenCommunitiesClickListener(this));
         return v;
     }
 

@@ -7,10 +7,10 @@ import com.galmeria.helper.ui.BaseActivity;
 /**
  * Opens CommunitiesFragment from the owner's activity, with no arguments.
  */
-final class StartActivityOnClick implements View.OnClickListener {
-    final CommunitiesFragment2 owner;
+final class OpenCommunitiesClickListener implements View.OnClickListener {
+    final CommunitiesStatisticFragment owner;
 
-    StartActivityOnClick(CommunitiesFragment2 fragment) {
+    OpenCommunitiesClickListener(CommunitiesStatisticFragment fragment) {
         owner = fragment;
     }
 
