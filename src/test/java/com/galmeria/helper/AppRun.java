@@ -51,17 +51,17 @@ public final class AppRun {
 
     private static final TaskListener COUNTER = new TaskListener() {
         @Override
-        public void onSucceeded(ServiceTask task, int requesterId, Object payload) {
+        public void onSucceeded(ServiceTask task, int taskId, Object payload) {
             pending--;
         }
 
         @Override
-        public void onFailed(ServiceTask task, int requesterId, Exception error) {
+        public void onFailed(ServiceTask task, int taskId, Exception error) {
             pending--;
         }
 
         @Override
-        public void onCancelled(ServiceTask task, int requesterId) {
+        public void onCancelled(ServiceTask task, int taskId) {
             pending--;
         }
     };

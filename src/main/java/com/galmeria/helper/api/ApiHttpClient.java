@@ -27,7 +27,7 @@ public class ApiHttpClient {
 
     public static final ObjectParser jsonParser = new JsonObjectParser(new GsonFactory());
 
-    private static final Set retryableCodes = Sets.newHashSet(401, 403, 500);
+    private static final Set parsedErrorCodes = Sets.newHashSet(401, 403, 500);
 
     private HttpRequestFactory requestFactory;
 
@@ -44,8 +44,8 @@ public class ApiHttpClient {
      * True sends the response to throwHttpError. Statuses 401, 403 and 500 never take that path
      * and go on to parsing.
      */
-    private boolean isRetryable(HttpResponse response) {
-        return !response.isSuccessStatusCode() && !retryableCodes.contains(response.getStatusCode());
+    private boolean isHttpError(HttpResponse response) {
+        return !response.isSuccessStatusCode() && !parsedErrorCodes.contains(response.getStatusCode());
     }
 
     /**
@@ -93,7 +93,7 @@ public class ApiHttpClient {
         try {
             request.setParser(parser);
             response = request.execute();
-            if (isRetryable(response)) {
+            if (isHttpError(response)) {
                 // Released here because this response is never returned. throwHttpError always
                 // throws, so the return below is skipped.
                 response.disconnect();

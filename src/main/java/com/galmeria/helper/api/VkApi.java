@@ -123,12 +123,12 @@ public class VkApi {
         // traffic logging
         if (logTraffic) {
             // Traffic is logged at CONFIG level through the logger named after class HttpTransport, using a
-            // CupboardHandler.
+            // LogcatHandler.
             String name = HttpTransport.class.getName();
             Logger logger = Logger.getLogger(name);
             logger.setLevel(Level.CONFIG);
             // add custom handler
-            CupboardHandler handler = new CupboardHandler();
+            LogcatHandler handler = new LogcatHandler();
             logger.addHandler(handler);
         }
     }

@@ -40,20 +40,20 @@ public class AudioCleanTask extends ServiceTask
         this.audios = audios;
     }
 
-    private StopRequestReceiver2 stopReceiver;
+    private StopReceiver stopReceiver;
 
     private void registerStopReceiver(Context context)
     {
         IntentFilter intentFilter = new IntentFilter("com.galmeria.helper.StopRequestReceiver.ACTION_STOP");
 
-        stopReceiver = new StopRequestReceiver2();
+        stopReceiver = new StopReceiver();
         stopReceiver.setCallback(new AudioCancelListener(this));
         LocalBroadcastManager.getInstance(context).registerReceiver(stopReceiver, intentFilter);
     }
 
-    private void cleanAudios(VkApi uploader, ProgressNotification progress, int offset) throws HttpException
+    private void cleanAudios(VkApi api, ProgressNotification progress, int offset) throws HttpException
     {
-        AudioResponse response = uploader.getAudioPage(offset, 500);
+        AudioResponse response = api.getAudioPage(offset, 500);
         RateLimiter limiter = new RateLimiter(400);
         // Nothing is deleted when the fetch fails or when the reported total equals the keep-list
         // size.
@@ -73,7 +73,7 @@ public class AudioCleanTask extends ServiceTask
             limiter.markStart();
             // The limiter was started before this check, so kept tracks are paced as well.
             if (!containsAudioId(track.getId()))
-                if (uploader.deleteAudio(track.getOwnerId(), track.getId()).isSuccess())
+                if (api.deleteAudio(track.getOwnerId(), track.getId()).isSuccess())
                 {
                     ++count;
                     // The total is this page's tracks that are not kept. For example, 500
@@ -84,7 +84,7 @@ public class AudioCleanTask extends ServiceTask
         }
         // more tracks than one page: fetch the next batch, past the tracks left on this one
         if (response.getCount() > offset + 500)
-            cleanAudios(uploader, progress, offset + response.getAudios().size() - count);
+            cleanAudios(api, progress, offset + response.getAudios().size() - count);
     }
 
     /**
@@ -99,7 +99,7 @@ public class AudioCleanTask extends ServiceTask
     }
 
     @Override
-    protected BaseResponse performRequest(Context context, VkApi uploader) throws HttpException
+    protected BaseResponse performRequest(Context context, VkApi api) throws HttpException
     {
         registerStopReceiver(context);
 
@@ -108,7 +108,7 @@ public class AudioCleanTask extends ServiceTask
 
         try
         {
-            cleanAudios(uploader, progress, 0);
+            cleanAudios(api, progress, 0);
             if (!stopRequested) progress.complete(android.R.drawable.stat_sys_download_done, "Удаление завершено");
         } catch (HttpException e)
         {

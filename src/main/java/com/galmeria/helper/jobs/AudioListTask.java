@@ -27,9 +27,9 @@ public class AudioListTask extends ServiceTask {
      * Placeholder entries used when getAudio fails, titled "ownerId_id". Throws
      * NumberFormatException if an id or ownerId is not a decimal long.
      */
-    private List<Audio> buildAudios(String ownerId, List<String> albumIds) {
+    private List<Audio> buildAudios(String ownerId, List<String> audioIds) {
         List<Audio> audios = new ArrayList<>();
-            for (String id : albumIds) {
+            for (String id : audioIds) {
                 Audio audio = new Audio();
                 audio.setArtist("No name");
                 audio.setTitle(ownerId + "_" + id);
@@ -54,8 +54,8 @@ public class AudioListTask extends ServiceTask {
                 // limiter.
                 limiter.markStart();
                 // list printed as "[1, 2]" turned into "1,2"
-                String albumIds = audioIdsByOwner.get(ownerId).toString().replaceAll("[\\[\\]\\s]", "");
-                AudioResponse audioList = api.getAudio(ownerId, albumIds);
+                String audioIds = audioIdsByOwner.get(ownerId).toString().replaceAll("[\\[\\]\\s]", "");
+                AudioResponse audioList = api.getAudio(ownerId, audioIds);
                 if (audioList.isSuccess()) {
                     audios.addAll(audioList.getAudios());
                 } else {

@@ -29,7 +29,7 @@ public class CommunityClearTask extends ServiceTask {
      */
     private CommunityType type = null;
     private final List<Community> communities;
-    private StopRequestReceiver2 receiver;
+    private StopReceiver receiver;
     /**
      * Package-private so ClearCancelListener can set it. It is read before each leave request.
      */
@@ -51,7 +51,7 @@ public class CommunityClearTask extends ServiceTask {
 
     private void registerStopReceiver(Context context) {
         IntentFilter intentFilter = new IntentFilter("com.galmeria.helper.StopRequestReceiver.ACTION_STOP");
-        receiver = new StopRequestReceiver2();
+        receiver = new StopReceiver();
         receiver.setCallback(new ClearCancelListener(this));
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
     }

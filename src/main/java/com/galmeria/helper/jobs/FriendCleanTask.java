@@ -49,18 +49,18 @@ public class FriendCleanTask extends ServiceTask
         else this.keepUsers = users;
     }
 
-    private StopRequestReceiver2 stopReceiver;
+    private StopReceiver stopReceiver;
 
     private void registerStopReceiver(Context context)
     {
         IntentFilter intentFilter = new IntentFilter("com.galmeria.helper.StopRequestReceiver.ACTION_STOP");
 
-        stopReceiver = new StopRequestReceiver2();
+        stopReceiver = new StopReceiver();
         stopReceiver.setCallback(new FriendCancelListener(this));
         LocalBroadcastManager.getInstance(context).registerReceiver(stopReceiver, intentFilter);
     }
 
-    private void cleanFriends(VkApi uploader, ProgressNotification progress) throws HttpException
+    private void cleanFriends(VkApi api, ProgressNotification progress) throws HttpException
     {
         // The limiter uses its default spacing and wraps only real delete calls, so kept friends
         // add no delay.
@@ -76,7 +76,7 @@ public class FriendCleanTask extends ServiceTask
             if (!containsUserId(friend.getUserId()))
             {
                 limiter.markStart();
-                if (uploader.deleteFriend(friend.getUserId()).isSuccess())
+                if (api.deleteFriend(friend.getUserId()).isSuccess())
                 {
                     ++count;
                     // The total assumes every kept user is also in users. For example, 300 friends
@@ -97,14 +97,14 @@ public class FriendCleanTask extends ServiceTask
     }
 
     @Override
-    protected BaseResponse performRequest(Context context, VkApi uploader) throws HttpException
+    protected BaseResponse performRequest(Context context, VkApi api) throws HttpException
     {
         if (users == null)
         {
             users = new ArrayList<User>();
             // Fetches up to 10000 friends once. On failure users stays empty and nothing is
             // deleted.
-            PagedUserResponse response = uploader.getFriends(10000, 0);
+            PagedUserResponse response = api.getFriends(10000, 0);
             if (response.isSuccess())
                 users = response.getUsers();
         }
@@ -115,7 +115,7 @@ public class FriendCleanTask extends ServiceTask
 
         try
         {
-            cleanFriends(uploader, progress);
+            cleanFriends(api, progress);
             if (!stopRequested) progress.complete(android.R.drawable.stat_sys_download_done, "Удаление завершено");
         } catch (HttpException e)
         {

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class PhotoMoveTask extends ServiceTask {
 
-    private StopRequestReceiver2 receiver;
+    private StopReceiver receiver;
     /**
      * Set by PhotoMoveCancelListener and checked after each photo.
      */
@@ -108,7 +108,7 @@ public class PhotoMoveTask extends ServiceTask {
 
     private void registerStopReceiver(Context context) {
         IntentFilter intentFilter = new IntentFilter("com.galmeria.helper.StopRequestReceiver.ACTION_STOP");
-        receiver = new StopRequestReceiver2();
+        receiver = new StopReceiver();
         receiver.setCallback(new PhotoMoveCancelListener(this));
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
     }

@@ -120,13 +120,13 @@ public class PhotoSaveTask extends ServiceTask
         return urlConnection.getInputStream();
     }
 
-    private StopRequestReceiver2 stopReceiver;
+    private StopReceiver stopReceiver;
 
     private void registerStopReceiver(Context context)
     {
         IntentFilter intentFilter = new IntentFilter("com.galmeria.helper.StopRequestReceiver.ACTION_STOP");
 
-        stopReceiver = new StopRequestReceiver2();
+        stopReceiver = new StopReceiver();
         stopReceiver.setCallback(new StopFlagSetter(this));
         LocalBroadcastManager.getInstance(context).registerReceiver(stopReceiver, intentFilter);
     }
@@ -169,11 +169,11 @@ public class PhotoSaveTask extends ServiceTask
                 String.format("Сохранено в VkHelper/Photo"));
     }
 
-    private void loadPhotos(VkApi uploader) throws HttpException, IOException
+    private void loadPhotos(VkApi api) throws HttpException, IOException
     {
         if (photos == null)
         {
-            PhotoResponse response = uploader.getPhotos(ownerId, albumId);
+            PhotoResponse response = api.getPhotos(ownerId, albumId);
             // A failed fetch throws an IOException, which the handler below turns into an error
             // response.
             if (response.isSuccess())
@@ -183,12 +183,12 @@ public class PhotoSaveTask extends ServiceTask
     }
 
     @Override
-    protected BaseResponse performRequest(Context context, VkApi uploader) throws HttpException
+    protected BaseResponse performRequest(Context context, VkApi api) throws HttpException
     {
         try
         {
             registerStopReceiver(context);
-            loadPhotos(uploader);
+            loadPhotos(api);
             savePhotos(context, photos);
         } catch (IOException ex)
         {

@@ -13,26 +13,26 @@ import com.galmeria.helper.task.ServiceTask;
 import java.util.ArrayList;
 
 /**
- * Sorts friends into deleted, active and long-unseen lists. Any deactivated value other than the
- * DELETED label counts as active.
+ * Sorts friends into deleted, banned and long-unseen lists. Any deactivated value other than the
+ * DELETED label counts as banned.
  */
 public class UserSplitTask extends ServiceTask {
 
     private ArrayList<User> deletedUsers = new ArrayList<>();
-    private ArrayList<User> activeUsers = new ArrayList<>();
-    private ArrayList<User> oldUsers = new ArrayList<>();
+    private ArrayList<User> bannedUsers = new ArrayList<>();
+    private ArrayList<User> inactiveUsers = new ArrayList<>();
 
     public UserSplitTask() {
         super(true);
     }
 
-    private void collectOld(User user) {
+    private void collectInactive(User user) {
         // Divided by 1000 to compare in seconds; the check is inclusive, so someone last seen
-        // exactly 365 days ago counts as old.
+        // exactly 365 days ago counts as inactive.
         long currentTime = System.currentTimeMillis() / 1000;
         // not seen for a year (in seconds)
         if (user.getLastSeenTime() + 31536000L <= currentTime) {
-            oldUsers.add(user);
+            inactiveUsers.add(user);
         }
     }
 
@@ -40,7 +40,7 @@ public class UserSplitTask extends ServiceTask {
         if (type.equals(UserPageType.DELETED.getLabel())) {
             deletedUsers.add(user);
         } else {
-            activeUsers.add(user);
+            bannedUsers.add(user);
         }
     }
 
@@ -52,14 +52,14 @@ public class UserSplitTask extends ServiceTask {
             String type = user.getDeactivated();
 
             // Deactivated users are never checked for age; only pages without a deactivated value
-            // can land in oldUsers.
+            // can land in inactiveUsers.
             if (type != null ) {
                 addByPageType(user, type);
             } else {
-                collectOld(user);
+                collectInactive(user);
             }
         }
 
-        return new UserPagesResponse(deletedUsers, activeUsers, oldUsers);
+        return new UserPagesResponse(deletedUsers, bannedUsers, inactiveUsers);
     }
 }

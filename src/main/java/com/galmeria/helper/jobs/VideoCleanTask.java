@@ -40,20 +40,20 @@ public class VideoCleanTask extends ServiceTask
         this.videos = videos;
     }
 
-    private StopRequestReceiver2 stopReceiver;
+    private StopReceiver stopReceiver;
 
     private void registerStopReceiver(Context context)
     {
         IntentFilter intentFilter = new IntentFilter("com.galmeria.helper.StopRequestReceiver.ACTION_STOP");
 
-        stopReceiver = new StopRequestReceiver2();
+        stopReceiver = new StopReceiver();
         stopReceiver.setCallback(new VideoCancelListener(this));
         LocalBroadcastManager.getInstance(context).registerReceiver(stopReceiver, intentFilter);
     }
 
-    private void cleanVideos(VkApi uploader, ProgressNotification progress, int offset) throws HttpException
+    private void cleanVideos(VkApi api, ProgressNotification progress, int offset) throws HttpException
     {
-        VideoResponse response = uploader.getVideos(offset, 200);
+        VideoResponse response = api.getVideos(offset, 200);
         RateLimiter limiter = new RateLimiter(400);
         // Nothing is deleted when the fetch fails or when the reported total equals the keep-list
         // size.
@@ -73,7 +73,7 @@ public class VideoCleanTask extends ServiceTask
             limiter.markStart();
             // The limiter was started before this check, so kept videos are paced as well.
             if (!containsVideoId(video.getId()))
-                if (uploader.deleteVideo(video.getOwnerId(), video.getId()).isSuccess())
+                if (api.deleteVideo(video.getOwnerId(), video.getId()).isSuccess())
                 {
                     ++count;
                     // The total is this page's videos that are not kept. For example, 200
@@ -84,7 +84,7 @@ public class VideoCleanTask extends ServiceTask
         }
         // more videos than one page: fetch the next batch, past the videos left on this one
         if (response.getCount() > offset + 200)
-            cleanVideos(uploader, progress, offset + response.getVideos().size() - count);
+            cleanVideos(api, progress, offset + response.getVideos().size() - count);
     }
 
     /**
@@ -99,7 +99,7 @@ public class VideoCleanTask extends ServiceTask
     }
 
     @Override
-    protected BaseResponse performRequest(Context context, VkApi uploader) throws HttpException
+    protected BaseResponse performRequest(Context context, VkApi api) throws HttpException
     {
         registerStopReceiver(context);
 
@@ -108,7 +108,7 @@ public class VideoCleanTask extends ServiceTask
 
         try
         {
-            cleanVideos(uploader, progress, 0);
+            cleanVideos(api, progress, 0);
             if (!stopRequested) progress.complete(android.R.drawable.stat_sys_download_done, "Удаление завершено");
         } catch (HttpException e)
         {

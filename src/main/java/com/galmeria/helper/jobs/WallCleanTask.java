@@ -33,20 +33,20 @@ public class WallCleanTask extends ServiceTask
         this.filter = filter;
     }
 
-    private StopRequestReceiver2 stopReceiver;
+    private StopReceiver stopReceiver;
 
     private void registerStopReceiver(Context context)
     {
         IntentFilter intentFilter = new IntentFilter("com.galmeria.helper.StopRequestReceiver.ACTION_STOP");
 
-        stopReceiver = new StopRequestReceiver2();
+        stopReceiver = new StopReceiver();
         stopReceiver.setCallback(new WallCancelListener(this));
         LocalBroadcastManager.getInstance(context).registerReceiver(stopReceiver, intentFilter);
     }
 
-    private void cleanWall(VkApi uploader, ProgressNotification progress, int offset) throws HttpException
+    private void cleanWall(VkApi api, ProgressNotification progress, int offset) throws HttpException
     {
-        PostResponse response = uploader.getWall(offset, 100, filter);
+        PostResponse response = api.getWall(offset, 100, filter);
         // markStart and finish bracket each delete call so the limiter can space requests apart.
         RateLimiter limiter = new RateLimiter(400);
         if (response.isSuccess())
@@ -60,7 +60,7 @@ public class WallCleanTask extends ServiceTask
                     return;
                 }
                 limiter.markStart();
-                if (uploader.deletePost(post.getPostId()).isSuccess())
+                if (api.deletePost(post.getPostId()).isSuccess())
                 {
                     ++count;
                     // The total is this page's size, and count is local, so progress restarts at
@@ -71,12 +71,12 @@ public class WallCleanTask extends ServiceTask
             }
             // more posts than one page: fetch the next batch, past the posts left on this one
             if (response.getCount() > offset + 100)
-                cleanWall(uploader, progress, offset + response.getPosts().size() - count);
+                cleanWall(api, progress, offset + response.getPosts().size() - count);
         }
     }
 
     @Override
-    protected BaseResponse performRequest(Context context, VkApi uploader) throws HttpException
+    protected BaseResponse performRequest(Context context, VkApi api) throws HttpException
     {
         registerStopReceiver(context);
 
@@ -85,7 +85,7 @@ public class WallCleanTask extends ServiceTask
 
         try
         {
-            cleanWall(uploader, progress, 0);
+            cleanWall(api, progress, 0);
             if (!stopRequested) progress.complete(android.R.drawable.stat_sys_download_done, "Очистка завершена");
         } catch (HttpException e)
         {

@@ -25,7 +25,7 @@ public class Photo implements Serializable {
     private String photo604;
 
     @Key("photo_75")
-    private String photo750;
+    private String photo75;
 
     @Key("photo_807")
     private String photo807;

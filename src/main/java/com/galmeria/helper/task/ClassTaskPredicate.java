@@ -10,8 +10,8 @@ final class ClassTaskPredicate implements Predicate<TaskRecord> {
     private final Class<? extends ServiceTask> taskClass;
     final AsyncRequestExecutor executor;
 
-    ClassTaskPredicate(AsyncRequestExecutor executor_, Class taskClass) {
-        this.executor = executor_;
+    ClassTaskPredicate(AsyncRequestExecutor executor, Class taskClass) {
+        this.executor = executor;
         this.taskClass = taskClass;
     }
 

@@ -10,8 +10,8 @@ final class IdTaskPredicate implements Predicate<TaskRecord> {
     private int taskId;
     final AsyncRequestExecutor executor;
 
-    IdTaskPredicate(AsyncRequestExecutor executor_, int taskId) {
-        this.executor = executor_;
+    IdTaskPredicate(AsyncRequestExecutor executor, int taskId) {
+        this.executor = executor;
         this.taskId = taskId;
     }
 

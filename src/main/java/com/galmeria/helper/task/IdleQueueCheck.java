@@ -4,8 +4,8 @@ final class IdleQueueCheck implements Runnable {
 
     final AsyncRequestExecutor executor;
 
-    IdleQueueCheck(AsyncRequestExecutor executor_) {
-        this.executor = executor_;
+    IdleQueueCheck(AsyncRequestExecutor executor) {
+        this.executor = executor;
     }
 
     @Override

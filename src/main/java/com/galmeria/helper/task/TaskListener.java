@@ -4,9 +4,9 @@ package com.galmeria.helper.task;
  * The three callbacks mirror ResultCode SUCCESS, FAIL and CANCEL.
  */
 public interface TaskListener {
-    void onSucceeded(ServiceTask task, int requesterId, Object payload);
+    void onSucceeded(ServiceTask task, int taskId, Object payload);
 
-    void onFailed(ServiceTask task, int requesterId, Exception error);
+    void onFailed(ServiceTask task, int taskId, Exception error);
 
-    void onCancelled(ServiceTask task, int requesterId);
+    void onCancelled(ServiceTask task, int taskId);
 }

@@ -78,7 +78,7 @@ final class UrlConnectionRequest extends LowLevelHttpRequest {
 	}
 
 	@Override
-	public void addHeader(String s, String s1) {
-		connection.addRequestProperty(s, s1);
+	public void addHeader(String name, String value) {
+		connection.addRequestProperty(name, value);
 	}
 }

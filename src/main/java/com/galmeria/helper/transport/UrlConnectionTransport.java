@@ -56,10 +56,10 @@ public final class UrlConnectionTransport extends HttpTransport {
 		// connection is made.
 		Preconditions.checkArgument(supportsMethod(method),
 				"HTTP method %s not supported", method);
-		URL first = new URL(url);
+		URL parsedUrl = new URL(url);
 		if (proxy != null)
 			connectionFactory.setProxy(proxy);
-		HttpURLConnection connection = connectionFactory.open(first);
+		HttpURLConnection connection = connectionFactory.open(parsedUrl);
 		connection.setRequestMethod(method);
 		// The custom verifier and socket factory apply only to HTTPS connections. Plain HTTP
 		// ignores them.

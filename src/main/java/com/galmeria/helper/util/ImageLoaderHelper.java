@@ -16,7 +16,7 @@ import com.galmeria.helper.VkApplication;
 import java.io.File;
 
 public class ImageLoaderHelper {
-	private static DisplayImageOptions imageLoader;
+	private static DisplayImageOptions displayOptions;
 
 	private static DisplayImageOptions buildDisplayOptions(ImageScaleType scaleType) {
 		return new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
@@ -33,14 +33,14 @@ public class ImageLoaderHelper {
 	public static void init(Context context) {
 		ImageLoaderConfiguration config = buildLoaderConfig(context);
 		ImageLoader.getInstance().init(config);
-		imageLoader = buildDisplayOptions(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+		displayOptions = buildDisplayOptions(ImageScaleType.IN_SAMPLE_POWER_OF_2);
 	}
 
 	/**
 	 * Every image shares the options built once in init().
 	 */
 	public static void display(String url, ImageView view) {
-		ImageLoader.getInstance().displayImage(url, view, imageLoader);
+		ImageLoader.getInstance().displayImage(url, view, displayOptions);
 	}
 
 	private static ImageLoaderConfiguration buildLoaderConfig(Context context) {

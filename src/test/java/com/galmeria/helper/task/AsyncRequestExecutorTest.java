@@ -37,18 +37,18 @@ public class AsyncRequestExecutorTest {
         scheduler = ServiceName.getMessenger(AppRun.app());
         scheduler.addListener(new TaskListener() {
             @Override
-            public void onSucceeded(ServiceTask task, int requesterId, Object payload) {
-                events.add("succeeded " + requesterId);
+            public void onSucceeded(ServiceTask task, int taskId, Object payload) {
+                events.add("succeeded " + taskId);
             }
 
             @Override
-            public void onFailed(ServiceTask task, int requesterId, Exception error) {
-                events.add("failed " + requesterId);
+            public void onFailed(ServiceTask task, int taskId, Exception error) {
+                events.add("failed " + taskId);
             }
 
             @Override
-            public void onCancelled(ServiceTask task, int requesterId) {
-                events.add("cancelled " + requesterId);
+            public void onCancelled(ServiceTask task, int taskId) {
+                events.add("cancelled " + taskId);
             }
         });
     }

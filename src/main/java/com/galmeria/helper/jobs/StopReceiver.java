@@ -8,7 +8,7 @@ import android.content.Intent;
  * Forwards every received broadcast to the listener. setCallback must run before registration, or
  * onReceive hits a null callback.
  */
-public final class StopRequestReceiver2 extends BroadcastReceiver {
+public final class StopReceiver extends BroadcastReceiver {
 
     private CancelListener callback;
 

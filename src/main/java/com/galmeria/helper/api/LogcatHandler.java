@@ -8,7 +8,7 @@ import java.util.logging.LogRecord;
 /**
  * Writes each logging record to android.util.Log under the name of its logger.
  */
-class CupboardHandler extends Handler {
+class LogcatHandler extends Handler {
 
     @Override
     public void publish(LogRecord record) {
