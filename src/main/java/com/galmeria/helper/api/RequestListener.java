@@ -17,15 +17,15 @@ public class RequestListener implements TaskListener {
         // override this method in child classes
     }
 
-    protected void onStarted(ServiceTask request) {
+    protected void onEnded(ServiceTask request) {
         // override this method in child classes
     }
 
     @Override
     public void onCancelled(ServiceTask request, int requestId) {
-        // onStarted is the only hook called on cancel. It also runs last after success and after
+        // onEnded is the only hook called on cancel. It also runs last after success and after
         // handled failures.
-        onStarted(request);
+        onEnded(request);
     }
 
     // called on failure
@@ -47,19 +47,19 @@ public class RequestListener implements TaskListener {
         } else {
             // unknown error
             Log.e(TAG, "Undefined programming error. request: " + request, error);
-            // Anything other than HttpException or ApiException is rethrown, so onStarted is
+            // Anything other than HttpException or ApiException is rethrown, so onEnded is
             // skipped for it.
             throw new IllegalStateException("Undefined programming error!", error);
         }
-        onStarted(request);
+        onEnded(request);
     }
 
     // called on successful completion of a task
     @Override
     public void onSucceeded(ServiceTask request, int requestId, Object result) {
-        // onResult always runs before onStarted.
+        // onResult always runs before onEnded.
         onResult(request, result);
-        onStarted(request);
+        onEnded(request);
     }
 
     // override this method to handle http errors other than 500

@@ -43,7 +43,7 @@ public class SearchResultActivity extends BaseActivity {
         ctx.startActivity(intent);
     }
 
-    protected void onTaskStarted(ServiceTask task) {
+    protected void onTaskEnded(ServiceTask task) {
     }
 
     protected void showTaskError(ServiceTask task, ApiException e, String errorMessage) {

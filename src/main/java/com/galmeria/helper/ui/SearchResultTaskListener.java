@@ -19,8 +19,8 @@ final class SearchResultTaskListener extends RequestListener {
     }
 
     @Override
-    protected void onStarted(ServiceTask task) {
-        this.activity.onTaskStarted(task);
+    protected void onEnded(ServiceTask task) {
+        this.activity.onTaskEnded(task);
     }
 
     @Override

@@ -96,8 +96,8 @@ public class ApiHttpClientTest {
         }
 
         @Override
-        protected void onStarted(ServiceTask request) {
-            calls.add("started");
+        protected void onEnded(ServiceTask request) {
+            calls.add("ended");
         }
     }
 
@@ -110,8 +110,8 @@ public class ApiHttpClientTest {
         recorder.onFailed(task, 1, new ApiException(5, "auth"));
         recorder.onSucceeded(task, 1, "payload");
         recorder.onCancelled(task, 1);
-        assertEquals(List.of("api 500 Internal Server Error", "started", "http missing", "started",
-                "api auth", "started", "result payload", "started", "started"), recorder.calls);
+        assertEquals(List.of("api 500 Internal Server Error", "ended", "http missing", "ended",
+                "api auth", "ended", "result payload", "ended", "ended"), recorder.calls);
 
         try {
             recorder.onFailed(task, 1, new RuntimeException("bug"));

@@ -48,7 +48,7 @@ public class AlbumsFragment extends BaseFragment {
     }
 
     @Override
-    protected void onTaskStarted(final ServiceTask task) {
+    protected void onTaskEnded(final ServiceTask task) {
 
         if (task.isOfClass(AlbumListTask.class)) {
             progressBar.setVisibility(View.GONE);

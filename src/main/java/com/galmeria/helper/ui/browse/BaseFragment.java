@@ -43,7 +43,7 @@ public class BaseFragment extends SherlockFragment {
     protected void onTaskFinished(final ServiceTask task) {
     }
 
-    protected void onTaskStarted(final ServiceTask task) {
+    protected void onTaskEnded(final ServiceTask task) {
     }
 
     protected void onTaskSuccess(final ServiceTask task, final Object response) {

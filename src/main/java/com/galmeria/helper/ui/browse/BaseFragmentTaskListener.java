@@ -20,8 +20,8 @@ final class BaseFragmentTaskListener extends RequestListener {
     }
 
     @Override
-    protected void onStarted(final ServiceTask task) {
-        fragment.onTaskStarted(task);
+    protected void onEnded(final ServiceTask task) {
+        fragment.onTaskEnded(task);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class FriendPagesFragment extends BaseFragment {
     /**
      * Filled from the UserSplitTask result; RemoveUsersDialogListener reads the users of a kind.
      */
-    final Map<UserPageType, List<User>> pageTypes = new EnumMap<UserPageType, List<User>>(UserPageType.class);
+    final Map<UserPageType, List<User>> usersByType = new EnumMap<UserPageType, List<User>>(UserPageType.class);
     private Button deletedButton;
     private Button bannedButton;
     private Button inactiveButton;
@@ -38,11 +38,11 @@ public class FriendPagesFragment extends BaseFragment {
         if (task.isOfClass(UserSplitTask.class)) {
             UserPagesResponse response = (UserPagesResponse) result;
             for (UserPageType type : UserPageType.values()) {
-                pageTypes.put(type, response.getUsersByType(type));
+                usersByType.put(type, response.getUsersByType(type));
             }
-            deletedButton.setText(AppUtils.buildTitleSpan(pageTypes.get(UserPageType.DELETED).size(), getString(R.string.friends_deleted)));
-            bannedButton.setText(AppUtils.buildTitleSpan(pageTypes.get(UserPageType.BANNED).size(), getString(R.string.friends_banned)));
-            inactiveButton.setText(AppUtils.buildTitleSpan(pageTypes.get(UserPageType.UNACTIVE).size(), getString(R.string.friends_inactive)));
+            deletedButton.setText(AppUtils.buildTitleSpan(usersByType.get(UserPageType.DELETED).size(), getString(R.string.friends_deleted)));
+            bannedButton.setText(AppUtils.buildTitleSpan(usersByType.get(UserPageType.BANNED).size(), getString(R.string.friends_banned)));
+            inactiveButton.setText(AppUtils.buildTitleSpan(usersByType.get(UserPageType.UNACTIVE).size(), getString(R.string.friends_inactive)));
             // A kind removes its users only once the result holds them.
             deletedButton.setOnClickListener(new RemoveUsersClickListener(this, UserPageType.DELETED));
             bannedButton.setOnClickListener(new RemoveUsersClickListener(this, UserPageType.BANNED));

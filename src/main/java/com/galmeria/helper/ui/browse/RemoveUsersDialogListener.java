@@ -30,9 +30,9 @@ final class RemoveUsersDialogListener implements DialogInterface.OnClickListener
                     DialogUtils.showToast(fragment.getActivity(), R.string.error_wait);
                 } else {
                     if (pageType != null) {
-                        // pageType is looked up in fragment.pageTypes, and the result of that
+                        // pageType is looked up in fragment.usersByType, and the result of that
                         // lookup is what gets passed.
-                        fragment.getApi().keepFriends(fragment.pageTypes.get(pageType));
+                        fragment.getApi().keepFriends(fragment.usersByType.get(pageType));
                     } else {
                         fragment.getApi().cleanFriends();
                     }

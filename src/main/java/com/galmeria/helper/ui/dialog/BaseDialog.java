@@ -26,7 +26,7 @@ public class BaseDialog extends DialogFragment {
         return requestManager;
     }
 
-    protected void onTaskStart(ServiceTask task) {
+    protected void onTaskEnded(ServiceTask task) {
         // Ничего не делаем
     }
 

@@ -19,8 +19,8 @@ final class TaskCallback extends RequestListener {
     }
 
     @Override
-    protected void onStarted(ServiceTask task) {
-        dialog.onTaskStart(task);
+    protected void onEnded(ServiceTask task) {
+        dialog.onTaskEnded(task);
     }
 
     @Override
