@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import vkstandin.Account;
 
 /**
- * Jobs 2 to 6: the home screen, About, Log out, and the rate and share prompts.
+ * The home screen, About, Log out, and the rate and share prompts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -39,8 +39,7 @@ import java.util.List;
 import vkstandin.Account;
 
 /**
- * Jobs 15 to 24: communities, friends, wall, audios, videos, the audio cache, and stopping and
- * overlapping cleans.
+ * Communities, friends, wall, audios, videos, the audio cache, and stopping and overlapping cleans.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CleanJobsTest {

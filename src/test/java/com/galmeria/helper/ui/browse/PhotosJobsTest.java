@@ -41,7 +41,7 @@ import java.util.List;
 import vkstandin.Account;
 
 /**
- * Jobs 7 to 14: albums, their photos, and saving, copying and moving them.
+ * Albums, their photos, and saving, copying and moving them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosJobsTest {
